@@ -1,0 +1,82 @@
+package app.dialog;
+
+import android.app.Activity;
+import android.view.View;
+
+import java.util.Map;
+import java.util.Optional;
+
+/**
+ * Opens the link described by the config's extra_event_type and extra_event_value entries. Both
+ * actions follow the same steps but use different mappers and failure suppliers.
+ */
+public final class EventClickListener implements View.OnClickListener {
+    public final int action;
+    public final Map config;
+    public final Activity context;
+
+    public EventClickListener(Map config, Activity context, int action) {
+        this.action = action;
+        this.config = config;
+        this.context = context;
+    }
+
+    @Override
+    public final void onClick(View sender) {
+        switch (action) {
+            case 0: {
+                Map config = this.config;
+                Activity context = this.context;
+                // Set before the config is read, so the guard flag is raised even when a lookup
+                // below throws.
+                ClickGuard.instance.flag.set(true);
+                DialogValue value = (DialogValue) config.get("extra_event_type");
+                // A missing key makes orElseThrow throw the exception from the supplier. No link
+                // is opened in that case.
+                int type = (Integer) Optional.ofNullable(value)
+                    .map(ValueMappers.INT_MAPPER).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_ALT);
+                value = (DialogValue) config.get("extra_event_value");
+                String str = (String) Optional.ofNullable(value)
+                    .map(ValueMappers.STRING_MAPPER).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_ALT);
+                // 2 builds a chat URI from the value and 1 builds a group card URI. 0 opens the
+                // value as a URL unchanged. Any other type does nothing.
+                switch (type) {
+                    case 2:
+                        DialogEventHandler.openUrl(context, String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s&version=1", str), false);
+                        break;
+                    case 1: {
+                        DialogEventHandler.openUrl(context, String.format("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=%s&card_type=group&source=qrcode", str), false);
+                        break;
+                    }
+                    case 0:
+                        DialogEventHandler.openUrl(context, str, false);
+                }
+                break;
+            }
+            default: {
+                Map holder = this.config;
+                Activity activity = this.context;
+                ClickGuard.instance.flag.set(true);
+                DialogValue value = (DialogValue) holder.get("extra_event_type");
+                // These mappers and suppliers are the _ALT counterparts of the ones used in case
+                // 0.
+                int type = (Integer) Optional.ofNullable(value)
+                    .map(ValueMappers.INT_MAPPER_ALT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE);
+                value = (DialogValue) holder.get("extra_event_value");
+                String str = (String) Optional.ofNullable(value)
+                    .map(ValueMappers.STRING_MAPPER_ALT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE);
+                switch (type) {
+                    case 2:
+                        DialogEventHandler.openUrl(activity, String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s&version=1", str), false);
+                        break;
+                    case 1:
+                        DialogEventHandler.openUrl(activity, String.format("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=%s&card_type=group&source=qrcode", str), false);
+                        break;
+                    case 0:
+                        DialogEventHandler.openUrl(activity, str, false);
+                }
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,94 @@
+package app.dialog;
+
+import android.graphics.ColorSpace;
+import android.graphics.ImageDecoder;
+import android.os.Build;
+import android.util.Log;
+
+/**
+ * Sets allocator, memory policy, target size and colour space once the image header is known.
+ */
+public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedListener {
+
+    public final int requestedWidth;
+    public final int requestedHeight;
+    public final ScaleStrategy downsampleStrategy;
+    public final boolean allowHardware;
+    public final DecodeFormatPreference decodeFormat;
+    public final ColorSpaceChoice colorSpace;
+    public final HardwareAllocationPolicy strategy=HardwareAllocationPolicy.getInstance();
+
+    public ImageDecodeListener(int width, int height, OptionBag options) {
+        super();
+        requestedWidth = width;
+        requestedHeight = height;
+        decodeFormat=options.get(DecoderOptions.DECODE_FORMAT);
+        downsampleStrategy=options.get(ScaleStrategy.OPTION);
+        // An absent ALLOW_HARDWARE option counts as false.
+        allowHardware=options.get(DecoderOptions.ALLOW_HARDWARE)
+                !=null&&options.get(DecoderOptions.ALLOW_HARDWARE).
+                booleanValue();
+        colorSpace=options.get(DecoderOptions.COLOR_SPACE);
+    }
+
+    @Override
+    public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
+        var it=strategy;
+        var it2=allowHardware;
+        var hardware=it.isHardwareConfigAllowed(requestedWidth,requestedHeight,it2,false);
+        // 3 and 1 are ImageDecoder's ALLOCATOR_HARDWARE and ALLOCATOR_SOFTWARE.
+        decoder.setAllocator(hardware?3:1);
+        if(decodeFormat==DecodeFormatPreference.
+                PREFER_RGB_565) {
+            // 0 is MEMORY_POLICY_LOW_RAM, which lets the decoder use RGB_565.
+            decoder.setMemorySizePolicy(0);
+        }
+        decoder.setOnPartialImageListener(new PartialImageListener(this));
+        var size=info.getSize();
+        var reqWidth=requestedWidth;
+        // Integer.MIN_VALUE means keep the source dimension.
+        if(reqWidth==Integer.MIN_VALUE) {
+            reqWidth=size.getWidth();
+        }
+        var reqHeight=requestedHeight;
+        if(reqHeight==Integer.MIN_VALUE) {
+            reqHeight=size.getHeight();
+        }
+        var it3=downsampleStrategy;
+        var it4=it3.getScaleFactor(size.getWidth(),size.getHeight(),reqWidth,reqHeight);
+        // A 4000x3000 source with factor 0.25 gives a target of 1000x750.
+        var width=Math.round(size.getWidth()*it4);
+        var height=Math.round(size.getHeight()*it4);
+        if(Log.isLoggable("ImageDecoder",
+                Log.VERBOSE)) {
+            size.getWidth();
+            size.getHeight();
+        }
+        decoder.setTargetSize(width,height);
+        var space=colorSpace;
+        if(space!=null) {
+            // Display P3 is used only when requested and the source is wide-gamut. In every other
+            // case the target is sRGB.
+            if(Build.VERSION.SDK_INT>=28) {
+                var it5=space==ColorSpaceChoice
+                        .DISPLAY_P3&&
+                        info.getColorSpace()!=
+                                null&&
+                        info.getColorSpace().
+                                isWideGamut();
+                var it6=it5?ColorSpace.
+                        Named.
+                        DISPLAY_P3:ColorSpace.
+                        Named.
+                        SRGB;
+                var it7=ColorSpace.get(it6);
+                decoder.setTargetColorSpace(it7);
+            } else if(Build.VERSION.SDK_INT>=26) {
+                var it8=ColorSpace.Named.SRGB;
+                var it9=ColorSpace.get(it8);
+                decoder.setTargetColorSpace(it9);
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * Has no fields or methods.
+ */
+public class Reserved {
+
+}

@@ -1,0 +1,9 @@
+package app.dialog;
+
+/**
+ * Implemented by anything that can return the current AppSettings.
+ */
+public interface SettingsProvider {
+
+    AppSettings getSettings();
+}

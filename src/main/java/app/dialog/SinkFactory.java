@@ -1,0 +1,16 @@
+package app.dialog;
+
+public final class SinkFactory {
+    /**
+     * One shared instance that is passed to every sink this class creates.
+     */
+    public static final ValueSink<Object> noOpSink = new NoOpSink();
+
+    public static <T extends SettingsProvider> Sink<T> create(int type, InstanceFactory<T> provider) {
+        Sink<T> sink;
+        // Each call gets a fresh cache keyed by type. Caches are never shared between sinks.
+        ValueCache<T> cache = new ValueCache<>(type);
+        sink = new CachedSink<>(cache, provider, noOpSink);
+        return sink;
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Marker interface; it declares no methods.
+ */
+public interface Tagged {
+}

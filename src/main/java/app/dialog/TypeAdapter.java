@@ -1,0 +1,10 @@
+package app.dialog;
+
+import java.lang.reflect.Type;
+
+/**
+ * Produces a T for the given reflected Type.
+ */
+public interface TypeAdapter<T> {
+    T fromType(Type type);
+}
