@@ -8,7 +8,7 @@ import java.io.File;
  * Mode 0 is true when the name is absent from the cache directory. Any other mode is true when the
  * InputType name equals the argument.
  */
-public final class CacheFilter implements java.util.function.Predicate {
+public final class CacheFilter implements java.util.function.Predicate<Object> {
 
     public final int mode;
     public final Object argument;

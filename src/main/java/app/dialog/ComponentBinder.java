@@ -6,9 +6,9 @@ package app.dialog;
 public final class ComponentBinder implements java.util.function.Consumer {
 
     public final int mode;
-    public final RadioView view;
+    public final android.widget.CompoundButton view;
 
-    public ComponentBinder(RadioView view, int mode) {
+    public ComponentBinder(android.widget.CompoundButton view, int mode) {
         super();
         this.mode = mode;
         this.view = view;

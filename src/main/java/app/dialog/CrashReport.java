@@ -1,24 +1,26 @@
 package app.dialog;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Data holder; field names can differ from their JsonKey names, for example version and "ver".
  */
 public class CrashReport {
     
-    @JsonKey("code")
+    @SerializedName("code")
     public int code;
-    @JsonKey("msg")
+    @SerializedName("msg")
     public String msg;
 
-    @JsonKey("dev")
+    @SerializedName("dev")
     public String dev;
 
-    @JsonKey("ver")
+    @SerializedName("ver")
     public String version;
 
-    @JsonKey("email")
+    @SerializedName("email")
     public String email;
 
-    @JsonKey("time")
+    @SerializedName("time")
     public long time;
 }

@@ -444,7 +444,7 @@ public class DialogBuilder {
         String xmlString = Optional.ofNullable(styles.getOrDefault(styleKeyStr, null))
                 .orElseThrow(ErrorSupplier.missingStyle);
 
-        Map<String, Class<? extends View>> viewTagMap = ViewClassRegistry.viewClasses;
+        Map<String, Class<? extends View>> viewTagMap = ViewClassRegistry.componentTypes;
 
         View rootView = null;
 
@@ -548,10 +548,10 @@ public class DialogBuilder {
 
         // Binding runs only after the whole tree exists, so each child already has the layout
         // params its parent gave it in addView. The root must be a ViewGroup, and only views
-        // passing FlagFilter.enabled are bound.
+        // passing FlagFilter.DIALOG_BUILDER_VIEW (those with a tag) are bound.
         ViewHierarchy.collectViews((ViewGroup) rootView)
                 .stream()
-                .filter(FlagFilter.enabled)
+                .filter(FlagFilter.DIALOG_BUILDER_VIEW)
                 .forEach(view -> {
                     bindViewAttributes(data, context, view);
                 });
@@ -580,7 +580,7 @@ public class DialogBuilder {
     public Integer parseDimension(Context context, Map<String, DialogValue> data, String key, Integer defaultValue) {
         DialogValue value = data.get(key);
         String dimension = Optional.ofNullable(value)
-                .map(MapValueExtractors.DIMENSION_STRING)
+                .map(MapValueExtractors.STRING)
                 .orElse(null);
 
         if (dimension != null) {
@@ -655,7 +655,7 @@ public class DialogBuilder {
     public boolean getBooleanOr(Map<String, DialogValue> data, String key, Boolean defaultValue) {
         DialogValue val = data.get(key);
         return Optional.ofNullable(val)
-                .map(MapValueExtractors.NULLABLE_BOOLEAN)
+                .map(MapValueExtractors.BOOLEAN)
                 .orElse(defaultValue);
     }
 
@@ -669,7 +669,7 @@ public class DialogBuilder {
     public Integer getIntegerOr(Map<String, DialogValue> data, String key, Integer defaultValue) {
         DialogValue val = data.get(key);
         return Optional.ofNullable(val)
-                .map(MapValueExtractors.INTEGER)
+                .map(MapValueExtractors.INT)
                 .orElse(defaultValue);
     }
 
@@ -683,7 +683,7 @@ public class DialogBuilder {
     public String getStringOr(Map<String, DialogValue> data, String key, String defaultValue) {
         DialogValue val = data.get(key);
         return Optional.ofNullable(val)
-                .map(MapValueExtractors.NULLABLE_STRING)
+                .map(MapValueExtractors.STRING)
                 .orElse(defaultValue);
     }
 

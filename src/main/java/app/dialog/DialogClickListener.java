@@ -16,7 +16,7 @@ public final class DialogClickListener implements View.OnClickListener {
     public final int position;
     public final ViewGroup container;
 
-    public DialogClickListener(DialogOwner target, int position, ViewGroup container, int action) {
+    public DialogClickListener(Tagged target, int position, ViewGroup container, int action) {
         this.action = action;
         this.target = target;
         this.position = position;
@@ -31,7 +31,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Position 0 runs the handler and leaves the dialog open. Any other position
                 // dismisses the dialog if one is set.
                 if (position == 0) {
-                    state.handler.handle(container);
+                    state.handler.accept(container);
                 } else {
                     AlertDialog dialog = state.dialog;
                     if (dialog != null) {
@@ -44,7 +44,7 @@ public final class DialogClickListener implements View.OnClickListener {
             case 1: {
                 DialogState state = (DialogState) target;
                 if (position == 0) {
-                    state.handler.handle(container);
+                    state.handler.accept(container);
                 } else {
                     AlertDialog dialog = state.dialog;
                     if (dialog != null) {
@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
             default: {
                 AnnouncementManager manager = (AnnouncementManager) target;
                 if (position == 0) {
-                    manager.viewBuilder.build(container);
+                    manager.viewBuilder.accept(container);
                 } else {
                     AlertDialog dialog = manager.dialog;
                     if (dialog != null) {

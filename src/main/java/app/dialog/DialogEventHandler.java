@@ -36,7 +36,7 @@ public class DialogEventHandler {
     public static final ScheduledExecutorService scheduler = Executors.newScheduledThreadPool(1);
     @SuppressLint("StaticFieldLeak")
     public static final ConfigFetcher requestHelper = ConfigFetcherHolder.INSTANCE;
-    public static final ProgressDialogHelper progressDialogHelper = ProgressDialogHelperHolder.INSTANCE;
+    public static final DialogHelper progressDialogHelper = DialogHolder.DIALOGS;
     public static final CardStore cardStore = CardStoreHolder.INSTANCE;
     public static final PassStore passStore = PassStoreHolder.INSTANCE;
     /**
@@ -45,7 +45,7 @@ public class DialogEventHandler {
      */
     public static ScheduledFuture<?> heartbeatTask;
     public static ScheduledFuture<?> altHeartbeatTask;
-    public static final DialogBuilder eventResolver = DialogBuilderHolder.INSTANCE;
+    public static final DialogBuilder eventResolver = DefaultHolder.builder;
 
     @SuppressLint("QueryPermissionsNeeded")
     public static void dispatchEvent(Activity activity, int type, int index, View view, boolean success, Map<String, DialogValue> view_action, String type_key) {
@@ -130,20 +130,20 @@ public class DialogEventHandler {
     public static void showNoNetworkDialog(Activity activity, Map<String, DialogValue> config) {
         // A missing no_network_event_type throws instead of defaulting. Values without a case,
         // such as 5, do nothing.
-        switch (Optional.ofNullable(config.get("no_network_event_type")).map(MapValueExtractors.noNetworkEventType).orElseThrow(ErrorSupplier.noNetworkEventType)){
+        switch (Optional.ofNullable(config.get("no_network_event_type")).map(MapValueExtractors.INT).orElseThrow(ErrorSupplier.noNetworkEventType)){
             case 0:
                 EpicManager.defaultConfig.execute();
                 break;
             case 1:
                 ViewGroup decorView = (ViewGroup) activity.getWindow().getDecorView();
-                String title = Optional.ofNullable(config.get("title")).map(ConfigValueExtractors.dialogTitle).orElseThrow(ConfigErrorSuppliers.dialogTitle);
-                String msg = Optional.ofNullable(config.get("msg")).map(ConfigValueExtractors.dialogMsg).orElseThrow(ConfigErrorSuppliers.dialogMsg);
-                String no_network_cancel_text = Optional.ofNullable(config.get("cancel_text")).map(ConfigValueExtractors.dialogCancelText).orElseThrow(ConfigErrorSuppliers.dialogCancelText);
-                String no_network_confirm_text = Optional.ofNullable(config.get("confirm_text")).map(ConfigValueExtractors.dialogConfirmText).orElseThrow(ConfigErrorSuppliers.dialogConfirmText);
-                String no_network_extra_text = Optional.ofNullable(config.get("extra_text")).map(MapValueExtractors.extraText).orElseThrow(ErrorSupplier.extraText);
-                boolean no_network_confirm_enable = Optional.ofNullable(config.get("confirm_enable")).map(MapValueExtractors.confirmEnable).orElseThrow(ErrorSupplier.confirmEnable);
-                boolean no_network_extra_enable = Optional.ofNullable(config.get("extra_enable")).map(MapValueExtractors.extraEnable).orElseThrow(ErrorSupplier.extraEnable);
-                boolean no_network_cancelable = Optional.ofNullable(config.get("cancelable")).map(MapValueExtractors.cancelable).orElseThrow(ErrorSupplier.cancelable);
+                String title = Optional.ofNullable(config.get("title")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.TITLE_MISSING_2);
+                String msg = Optional.ofNullable(config.get("msg")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.MSG_MISSING_2);
+                String no_network_cancel_text = Optional.ofNullable(config.get("cancel_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.CANCEL_TEXT_MISSING_2);
+                String no_network_confirm_text = Optional.ofNullable(config.get("confirm_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.CONFIRM_TEXT_MISSING_2);
+                String no_network_extra_text = Optional.ofNullable(config.get("extra_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_TEXT_MISSING);
+                boolean no_network_confirm_enable = Optional.ofNullable(config.get("confirm_enable")).map(MapValueExtractors.BOOLEAN).orElseThrow(ErrorSupplier.confirmEnable);
+                boolean no_network_extra_enable = Optional.ofNullable(config.get("extra_enable")).map(MapValueExtractors.BOOLEAN).orElseThrow(ErrorSupplier.extraEnable);
+                boolean no_network_cancelable = Optional.ofNullable(config.get("cancelable")).map(MapValueExtractors.BOOLEAN).orElseThrow(ErrorSupplier.cancelable);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(no_network_cancelable).setNegativeButton(no_network_cancel_text, DialogClickListeners.dismiss);
                 if (no_network_confirm_enable)
                     builder.setPositiveButton(no_network_confirm_text, null);
@@ -165,20 +165,20 @@ public class DialogEventHandler {
             case 2:
                 // Both the URL and the close flag are required. An empty URL makes openUrl return
                 // without starting anything or closing.
-                openUrl(activity, Optional.ofNullable(config.get("no_network_event_value")).map(MapValueExtractors.noNetworkEventValueUrl).orElseThrow(ErrorSupplier.noNetworkEventValueUrl), Optional.ofNullable(config.get("close")).map(MapValueExtractors.closeUrl).orElseThrow(ErrorSupplier.closeUrl));
+                openUrl(activity, Optional.ofNullable(config.get("no_network_event_value")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.NO_NETWORK_EVENT_VALUE_MISSING), Optional.ofNullable(config.get("close")).map(MapValueExtractors.BOOLEAN).orElseThrow(NullMessageSupplier.CLOSE_MISSING));
                 // The flag is set only after the URL-opening branches (2 to 4), not after the
                 // dialog branches.
                 FlagHolder.INSTANCE.flag.set(true);
                 break;
             case 3:
-                String account_card = Optional.ofNullable(config.get("no_network_event_value")).map(MapValueExtractors.noNetworkEventValueCard).orElseThrow(ErrorSupplier.noNetworkEventValueCard);
-                boolean close_card = Optional.ofNullable(config.get("close")).map(ConfigValueExtractors.closeCard).orElseThrow(ErrorSupplier.closeCard);
+                String account_card = Optional.ofNullable(config.get("no_network_event_value")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.NO_NETWORK_EVENT_VALUE_MISSING);
+                boolean close_card = Optional.ofNullable(config.get("close")).map(MapValueExtractors.BOOLEAN).orElseThrow(NullMessageSupplier.CLOSE_MISSING);
                 openUrl(activity, String.format("mqqapi://card/show_pslcard?src_type=internal&version=1&uin=%s&card_type=group&source=qrcode", account_card), close_card);
                 FlagHolder.INSTANCE.flag.set(true);
                 break;
             case 4:
-                String qq = Optional.ofNullable(config.get("no_network_event_value")).map(ConfigValueExtractors.noNetworkEventValue).orElseThrow(ConfigErrorSuppliers.noNetworkEventValue);
-                boolean close_qq = Optional.ofNullable(config.get("close")).map(ConfigValueExtractors.close).orElseThrow(ConfigErrorSuppliers.close);
+                String qq = Optional.ofNullable(config.get("no_network_event_value")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.NO_NETWORK_EVENT_VALUE_MISSING);
+                boolean close_qq = Optional.ofNullable(config.get("close")).map(MapValueExtractors.BOOLEAN).orElseThrow(NullMessageSupplier.CLOSE_MISSING);
                 openUrl(activity, String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s&version=1", qq), close_qq);
                 FlagHolder.INSTANCE.flag.set(true);
                 break;
@@ -193,12 +193,12 @@ public class DialogEventHandler {
                 }
                 SharedPreferences.Editor editor = prefs.edit();
                 ViewGroup decorView_local = (ViewGroup) activity.getWindow().getDecorView();
-                String secretKey = Optional.ofNullable(config.get("secret_key")).map(ConfigValueExtractors.secretKey).orElseThrow(ConfigErrorSuppliers.secretKey);
-                String title_local = Optional.ofNullable(config.get("title")).map(ConfigValueExtractors.title).orElseThrow(ConfigErrorSuppliers.title);
-                String msg_local = Optional.ofNullable(config.get("msg")).map(ConfigValueExtractors.msg).orElseThrow(ConfigErrorSuppliers.msg);
-                String cancel_text_local = Optional.ofNullable(config.get("cancel_text")).map(ConfigValueExtractors.cancelText).orElseThrow(ConfigErrorSuppliers.cancelText);
-                String confirm_text_local = Optional.ofNullable(config.get("confirm_text")).map(ConfigValueExtractors.confirmText).orElseThrow(ConfigErrorSuppliers.confirmText);
-                String extra_text_local = Optional.ofNullable(config.get("extra_text")).map(ConfigValueExtractors.extraText).orElseThrow(ConfigErrorSuppliers.extraText);
+                String secretKey = Optional.ofNullable(config.get("secret_key")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.SECRET_KEY_MISSING);
+                String title_local = Optional.ofNullable(config.get("title")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.TITLE_MISSING);
+                String msg_local = Optional.ofNullable(config.get("msg")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.MSG_MISSING);
+                String cancel_text_local = Optional.ofNullable(config.get("cancel_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.CANCEL_TEXT_MISSING);
+                String confirm_text_local = Optional.ofNullable(config.get("confirm_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.CONFIRM_TEXT_MISSING);
+                String extra_text_local = Optional.ofNullable(config.get("extra_text")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_TEXT_MISSING);
                 LinearLayout layout = new LinearLayout(activity);
                 layout.setOrientation(LinearLayout.VERTICAL);
                 layout.setGravity(Gravity.CENTER);
@@ -263,12 +263,12 @@ public class DialogEventHandler {
      * Checks a password either locally (pass_type 0) or through a request (pass_type 1). Empty
      * input returns silently, and other pass_type values do nothing.
      */
-    public static void verifyPassword(Activity activity, PostVerifyAction action, Map<String, DialogValue> config, String raw, int fromDialog, AlertDialog dialog_local) {
+    public static void verifyPassword(Activity activity, ValueConsumer<ViewGroup> action, Map<String, DialogValue> config, String raw, int fromDialog, AlertDialog dialog_local) {
         if (TextUtils.isEmpty(raw))
             return;
-        switch (Optional.ofNullable(config.get("pass_type")).map(MapValueExtractors.passType).orElseThrow(ErrorSupplier.passType)){
+        switch (Optional.ofNullable(config.get("pass_type")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.PASS_TYPE_MISSING)){
             case 0:
-                String localPass = Optional.ofNullable(config.get("pass")).map(MapValueExtractors.pass).orElseThrow(ErrorSupplier.pass);
+                String localPass = Optional.ofNullable(config.get("pass")).map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.PASS_MISSING);
                 // Only an exact, case-sensitive match counts. On success the state is saved before
                 // the heartbeat starts, so the heartbeat runs against a stored verified pass.
                 if (raw.equals(localPass)){
@@ -289,7 +289,7 @@ public class DialogEventHandler {
                     // the local dialog when one was given. Other values do nothing.
                     switch (fromDialog){
                         case 0:
-                            action.run((ViewGroup) activity.getWindow().getDecorView());
+                            action.accept((ViewGroup) activity.getWindow().getDecorView());
                             break;
                         case 1:
                             if (dialog_local != null)
@@ -304,10 +304,10 @@ public class DialogEventHandler {
                 }
                 break;
             case 1:
-                AlertDialog dialog = progressDialogHelper.show(activity, "正在验证密码中....");
+                AlertDialog dialog = progressDialogHelper.createProgressDialog(activity, "正在验证密码中....");
                 // The progress dialog is handed to the result handler, with mode 0 for password,
                 // so it is closed when the response arrives.
-                requestHelper.send(RequestType.Pass, new PassRequest(raw), new PassCallback(new DialogResultHandler(dialog, activity, raw, config, fromDialog, action, dialog_local, 0)));
+                requestHelper.send(RequestType.Pass, new PassRequest(raw), new VerifyCallback(new DialogResultHandler(dialog, activity, raw, config, fromDialog, action, dialog_local, 0)));
                 break;
         }
     }
@@ -384,10 +384,10 @@ public class DialogEventHandler {
      * Always verified through a remote request. Empty input returns before any progress dialog is
      * shown. Mode 1 tells the shared result handler that this is a card check.
      */
-    public static void verifyCard(Map<String, DialogValue> config, Activity activity, PostVerifyAction action, String raw, int fromDialog, AlertDialog dialog_local) {
+    public static void verifyCard(Map<String, DialogValue> config, Activity activity, ValueConsumer<ViewGroup> action, String raw, int fromDialog, AlertDialog dialog_local) {
         if (TextUtils.isEmpty(raw))
             return;
-        AlertDialog dialog = progressDialogHelper.show(activity, "正在验证卡密中....");
+        AlertDialog dialog = progressDialogHelper.createProgressDialog(activity, "正在验证卡密中....");
         requestHelper.send(RequestType.Verify, new VerifyRequest(raw, activity), new VerifyCallback(new DialogResultHandler(dialog, activity, raw, config, fromDialog, action, dialog_local, 1)));
     }
 
@@ -411,10 +411,10 @@ public class DialogEventHandler {
             case 5:
                 // The view named by event_type must carry a tag whose text names the EditText to
                 // read. A missing view or tag throws.
-                String editTextKey = Optional.ofNullable(UiUtils.findView(view, event_type)).map(MapValueExtractors.tag).map(MapValueExtractors.tagText).orElseThrow(ErrorSupplier.missingTag);
+                String editTextKey = Optional.ofNullable(UiUtils.findView(view, event_type)).map(View::getTag).map(Object::toString).orElseThrow(ErrorSupplier.missingTag);
                 // A missing target view throws MissingKeyException. A non-EditText view throws
                 // ClassCastException.
-                String account_uuid_local = ((EditText) Optional.ofNullable(UiUtils.findView(view, editTextKey)).orElseThrow(new MissingKeyException(editTextKey, 3))).getText().toString();
+                String account_uuid_local = ((EditText) Optional.ofNullable(UiUtils.findView(view, editTextKey)).orElseThrow(() -> new MissingKeyException(editTextKey, 3))).getText().toString();
                 if (!TextUtils.isEmpty(account_uuid_local)) {
                     // Code 4 queries card info and breaks out early. Code 5 falls through to the
                     // unbind request. Empty input does neither.
@@ -422,11 +422,11 @@ public class DialogEventHandler {
                         // A new formatter is built for each query and handed to the callback, so
                         // it is not shared across threads.
                         @SuppressLint("SimpleDateFormat") SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-                        AlertDialog dialog_query = progressDialogHelper.show(activity, "正在查询卡密中....");
+                        AlertDialog dialog_query = progressDialogHelper.createProgressDialog(activity, "正在查询卡密中....");
                         requestHelper.send(RequestType.Query, new QueryRequest(account_uuid_local), new QueryCallback(new CardInfoCallback(dialog_query, activity, formatter)));
                         break;
                     }
-                    AlertDialog dialog_query = progressDialogHelper.show(activity, "正在解绑卡密中....");
+                    AlertDialog dialog_query = progressDialogHelper.createProgressDialog(activity, "正在解绑卡密中....");
                     requestHelper.send(RequestType.Unbind, new UnbindRequest(account_uuid_local), new UnbindCallback(new UnbindHandler(dialog_query, activity, 2)));
                 }
                 break;
@@ -496,7 +496,7 @@ public class DialogEventHandler {
     }
 
     public static void bindRetryClick(Map view_action, Activity activity, Button button) {
-        button.setOnClickListener(new ActionClickListener(view_action, activity, 1));
+        button.setOnClickListener(new EventClickListener(view_action, activity, 1));
     }
 
     public static void bindCloseClick(ViewGroup viewGroup, Button button) {
@@ -504,7 +504,7 @@ public class DialogEventHandler {
     }
 
     public static void bindClick(Map view_action, Activity activity, Button button) {
-        button.setOnClickListener(new ActionClickListener(view_action, activity, 0));
+        button.setOnClickListener(new EventClickListener(view_action, activity, 0));
     }
 
     /**
@@ -516,13 +516,13 @@ public class DialogEventHandler {
         if (!config.containsKey("heartbeat_type")) {
             return;
         }
-        Integer heartbeatType = Optional.ofNullable(config.get("heartbeat_type")).map(ConfigValueExtractors.heartbeatType).orElse(0);
+        Integer heartbeatType = Optional.ofNullable(config.get("heartbeat_type")).map(MapValueExtractors.INT).orElse(0);
         if (heartbeatType == 0){
             return;
         }
-        Integer intervalMinutes = Optional.ofNullable(config.get("heartbeat_time")).map(ConfigValueExtractors.heartbeatTime).orElseThrow(ConfigErrorSuppliers.heartbeatTime);
-        Integer heartbeatEvent = Optional.ofNullable(config.get("heartbeat_event")).map(ConfigValueExtractors.heartbeatEvent).orElseThrow(ConfigErrorSuppliers.heartbeatEvent);
-        Integer passType = Optional.ofNullable(config.get("pass_type")).map(ConfigValueExtractors.passType).orElseThrow(ConfigErrorSuppliers.passType);
+        Integer intervalMinutes = Optional.ofNullable(config.get("heartbeat_time")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.HEARTBEAT_TIME_MISSING);
+        Integer heartbeatEvent = Optional.ofNullable(config.get("heartbeat_event")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.HEARTBEAT_EVENT_MISSING);
+        Integer passType = Optional.ofNullable(config.get("pass_type")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.PASS_TYPE_MISSING);
         // The interval is in minutes and is used for both the first delay and the gap between
         // runs, e.g. 5 gives runs at about 5, 10, 15 minutes. With fixed delay, a slow run pushes
         // later ones back. A previous task is overwritten here, not cancelled.
@@ -533,12 +533,12 @@ public class DialogEventHandler {
         if (!config.containsKey("heartbeat_type")) {
             return;
         }
-        Integer heartbeatType = Optional.ofNullable(config.get("heartbeat_type")).map(ConfigValueExtractors.heartbeatTypeAlt).orElse(0);
+        Integer heartbeatType = Optional.ofNullable(config.get("heartbeat_type")).map(MapValueExtractors.INT).orElse(0);
         if (heartbeatType == 0){
             return;
         }
-        Integer intervalMinutes = Optional.ofNullable(config.get("heartbeat_time")).map(ConfigValueExtractors.heartbeatTimeAlt).orElseThrow(ConfigErrorSuppliers.heartbeatTimeAlt);
-        Integer heartbeatEvent = Optional.ofNullable(config.get("heartbeat_event")).map(ConfigValueExtractors.heartbeatEventAlt).orElseThrow(ConfigErrorSuppliers.heartbeatEventAlt);
+        Integer intervalMinutes = Optional.ofNullable(config.get("heartbeat_time")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.HEARTBEAT_TIME_MISSING_2);
+        Integer heartbeatEvent = Optional.ofNullable(config.get("heartbeat_event")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.HEARTBEAT_EVENT_MISSING_2);
         // Uses the same single-thread scheduler as the main heartbeat, so the two tasks never run
         // at once. This task does not read pass_type and passes mode 7 to TaskRunner.
         altHeartbeatTask = scheduler.scheduleWithFixedDelay(new TaskRunner(heartbeatEvent, config, 7), intervalMinutes, intervalMinutes, TimeUnit.MINUTES);

@@ -29,15 +29,15 @@ public final class EventClickListener implements View.OnClickListener {
                 Activity context = this.context;
                 // Set before the config is read, so the guard flag is raised even when a lookup
                 // below throws.
-                ClickGuard.instance.flag.set(true);
+                FlagHolder.INSTANCE.flag.set(true);
                 DialogValue value = (DialogValue) config.get("extra_event_type");
                 // A missing key makes orElseThrow throw the exception from the supplier. No link
                 // is opened in that case.
                 int type = (Integer) Optional.ofNullable(value)
-                    .map(ValueMappers.INT_MAPPER).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_ALT);
+                    .map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_MISSING);
                 value = (DialogValue) config.get("extra_event_value");
                 String str = (String) Optional.ofNullable(value)
-                    .map(ValueMappers.STRING_MAPPER).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_ALT);
+                    .map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_MISSING);
                 // 2 builds a chat URI from the value and 1 builds a group card URI. 0 opens the
                 // value as a URL unchanged. Any other type does nothing.
                 switch (type) {
@@ -56,15 +56,15 @@ public final class EventClickListener implements View.OnClickListener {
             default: {
                 Map holder = this.config;
                 Activity activity = this.context;
-                ClickGuard.instance.flag.set(true);
+                FlagHolder.INSTANCE.flag.set(true);
                 DialogValue value = (DialogValue) holder.get("extra_event_type");
                 // These mappers and suppliers are the _ALT counterparts of the ones used in case
                 // 0.
                 int type = (Integer) Optional.ofNullable(value)
-                    .map(ValueMappers.INT_MAPPER_ALT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE);
+                    .map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_MISSING_2);
                 value = (DialogValue) holder.get("extra_event_value");
                 String str = (String) Optional.ofNullable(value)
-                    .map(ValueMappers.STRING_MAPPER_ALT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE);
+                    .map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_MISSING_2);
                 switch (type) {
                     case 2:
                         DialogEventHandler.openUrl(activity, String.format("mqqwpa://im/chat?chat_type=wpa&uin=%s&version=1", str), false);

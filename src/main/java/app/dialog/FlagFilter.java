@@ -9,7 +9,7 @@ import java.util.function.Consumer;
  * Holds one of several view and config tests, chosen by kind. The argument must have the type that
  * kind casts to, or test throws ClassCastException.
  */
-public final class FlagFilter implements java.util.function.Predicate {
+public final class FlagFilter implements java.util.function.Predicate<Object> {
 
     public static final FlagFilter NON_NULL=new FlagFilter(0);
     public static final FlagFilter CONTENT_VIEW=new FlagFilter(1);
@@ -39,15 +39,15 @@ public final class FlagFilter implements java.util.function.Predicate {
                 // Null passes the cast and gives false. Any other non-Consumer throws.
                 return Objects.nonNull((Consumer) t);
             case 1:
-                return ContentViewMatcher.matches((View) t);
+                return DialogBuilder.hasTag((View) t);
             case 2:
-                return ChildViewMatcher.matches((View) t);
+                return DialogBuilder.hasTag((View) t);
             case 3:
-                return PopupViewMatcher.matches((View) t);
+                return DialogBuilder.hasTag((View) t);
             case 4:
                 return DialogBuilder.hasTag((View) t);
             case 5:
-                return AnnouncementManager.hasViewTag((View) t);
+                return DialogBuilder.hasTag((View) t);
             case 6:
                 var kind=(DialogKind) t;
                 return kind==DialogKind.ADS
@@ -61,12 +61,12 @@ public final class FlagFilter implements java.util.function.Predicate {
             case 9:
                 return ((ConfigItem) t).attributes.get("enable").asBoolean();
             case 10:
-                return PassController.hasTag((View) t);
+                return DialogBuilder.hasTag((View) t);
             case 11:
-                return WindowController.hasTag((View) t);
+                return DialogBuilder.hasTag((View) t);
             // Every kind outside 0..11 lands here, not just VERIFY_VIEW's 12.
             default:
-                return VerifyDialogController.isTagged((View) t);
+                return DialogBuilder.hasTag((View) t);
         }
     }
 }

@@ -12,7 +12,7 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
 
     public final int requestedWidth;
     public final int requestedHeight;
-    public final ScaleStrategy downsampleStrategy;
+    public final ImageScaleType downsampleStrategy;
     public final boolean allowHardware;
     public final DecodeFormatPreference decodeFormat;
     public final ColorSpaceChoice colorSpace;
@@ -23,7 +23,7 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
         requestedWidth = width;
         requestedHeight = height;
         decodeFormat=options.get(DecoderOptions.DECODE_FORMAT);
-        downsampleStrategy=options.get(ScaleStrategy.OPTION);
+        downsampleStrategy=options.get(ImageScaleType.OPTION);
         // An absent ALLOW_HARDWARE option counts as false.
         allowHardware=options.get(DecoderOptions.ALLOW_HARDWARE)
                 !=null&&options.get(DecoderOptions.ALLOW_HARDWARE).

@@ -38,7 +38,7 @@ public enum InputType {
      */
     public static InputType getType(String value) {
         return Arrays.stream(InputType.values())
-                .filter(new NameMatchPredicate(value, 1))
+                .filter(new CacheFilter(value, 1))
                 .findFirst()
                 .orElse(None);
     }

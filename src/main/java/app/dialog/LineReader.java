@@ -5,6 +5,7 @@ import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 /**
  * Reads LF- or CRLF-terminated lines through an 8192-byte buffer. readLine and close lock on the
@@ -88,8 +89,8 @@ public class LineReader implements Closeable {
             // throw null raises a NullPointerException.
             throw null;
         }
-        // Only TextCharsets.DEFAULT is accepted.
-        if(!charset.equals(TextCharsets.DEFAULT)) {
+        // Only StandardCharsets.US_ASCII is accepted.
+        if(!charset.equals(StandardCharsets.US_ASCII)) {
             throw new IllegalArgumentException("Unsupported encoding");
         }
         input=inputStream;

@@ -23,7 +23,7 @@ public final class NetworkCheckTask implements Runnable {
             case 0: {
                 NetworkAvailableCallback callback = (NetworkAvailableCallback) target;
                 // A null result from current() skips the consumer entirely.
-                Optional.ofNullable(callback.manager.provider.current())
+                Optional.ofNullable(callback.manager.provider.get())
                     .ifPresent(new IndexedConsumer(callback, 2));
                 break;
             }

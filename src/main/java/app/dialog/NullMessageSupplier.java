@@ -10,7 +10,7 @@ import java.util.function.Supplier;
  * the caller decides when to throw. Each kind has one shared instance, chosen by the int given to
  * the constructor.
  */
-public final class NullMessageSupplier implements Supplier {
+public final class NullMessageSupplier implements Supplier<RuntimeException> {
 
     /**
      * A constant's number picks its case in get. Renumbering a constant changes which message it
@@ -100,122 +100,122 @@ public final class NullMessageSupplier implements Supplier {
      * the null was found.
      */
     @Override
-    public final Object get() {
-        // Most cases read Scheduler.scheduler first, which makes sure Scheduler is initialized.
+    public final RuntimeException get() {
+        // Most cases read DialogEventHandler.scheduler first, which makes sure Scheduler is initialized.
         switch (this.kind) {
             case 0: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("no_network_event_value is null");
             }
             case 1: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("close is null");
             }
             case 2: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("secret_key is null");
             }
             case 3: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("title is null");
             }
             case 4: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("msg is null");
             }
             case 5: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("title is null");
             }
             case 6: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("cancel_text is null");
             }
             case 7: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("confirm_text is null");
             }
             case 8: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("extra_text is null");
             }
             case 9: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("msg is null");
             }
             case 10: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("cancel_text is null");
             }
             case 11: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("confirm_text is null");
             }
             case 12: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_time is null");
             }
             case 13: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event is null");
             }
             case 14: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("pass_type is null");
             }
             case 15: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("pass is null");
             }
             case 16: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
             case 17: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
             case 18: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("extra_event_type is null");
             }
             case 19: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("extra_event_value is null");
             }
             case 20: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("extra_event_type is null");
             }
             case 21: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new RuntimeException("extra_event_value is null");
             }
             case 22: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_time is null");
             }
             case 23: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event is null");
             }
             case 24: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
             case 25: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
             case 26: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
             case 27: {
-                ScheduledExecutorService executor = Scheduler.scheduler;
+                ScheduledExecutorService executor = DialogEventHandler.scheduler;
                 return new AndroidRuntimeException("heartbeat_event_value is null");
             }
-            // Kinds 28 and above do not read Scheduler.scheduler.
+            // Kinds 28 and above do not read DialogEventHandler.scheduler.
             case 28:
                 return new RuntimeException("hookInfo is null");
             // Also covers kind 29 and any unlisted number.

@@ -61,7 +61,7 @@ public class RopeBuilder {
         } else {
             // Only balanced pieces or RopeNode are accepted.
             throw new IllegalArgumentException(
-                    Strings.builder("Has a new type of ByteString been created? Found ").
+                    StringBuilderUtil.of("Has a new type of ByteString been created? Found ").
                     append(write.getClass()).toString());
         }
     }

@@ -6,7 +6,7 @@ public final class SinkFactory {
      */
     public static final ValueSink<Object> noOpSink = new NoOpSink();
 
-    public static <T extends SettingsProvider> Sink<T> create(int type, InstanceFactory<T> provider) {
+    public static <T extends SettingsProvider> Sink<T> create(int type, Supplier2<T> provider) {
         Sink<T> sink;
         // Each call gets a fresh cache keyed by type. Caches are never shared between sinks.
         ValueCache<T> cache = new ValueCache<>(type);

@@ -37,12 +37,12 @@ public class ThemeCheckBox extends CheckBox {
         ViewAttrBinder.bind(this, params, attrReader);
 
         Optional.ofNullable(attrReader.getString("Text", null))
-                .ifPresent(new CheckBoxAttrConsumer(this, 0));
+                .ifPresent(new ComponentBinder(this, 0));
 
         // Optional.of is never empty here, so the consumer always runs and a missing Checked
         // attribute applies false.
         Optional.of(attrReader.getBoolean("Checked", false))
-                .ifPresent(new CheckBoxAttrConsumer(this, 1));
+                .ifPresent(new ComponentBinder(this, 1));
     }
 
 

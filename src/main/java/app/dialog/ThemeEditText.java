@@ -43,10 +43,10 @@ public class ThemeEditText extends EditText {
         AttrReader attrReader = new AttrReader(context, attributeSet);
         ViewAttrBinder.bind(this, params, attrReader);
         Optional.ofNullable(attrReader.getString("Value", null))
-                .ifPresent(new EditTextAttrConsumer(this, 0));
+                .ifPresent(new ViewUpdater(this, 0));
 
         Optional.ofNullable(attrReader.getString("PlaceholderText", null))
-                .ifPresent(new EditTextAttrConsumer(this, 1));
+                .ifPresent(new ViewUpdater(this, 1));
 
         int borderWidth = attrReader.getInt("BorderWidth",0);
         int borderColor = attrReader.getInt("BorderColor", 0xFF000000);
@@ -54,26 +54,26 @@ public class ThemeEditText extends EditText {
         int roundRadius = attrReader.getInt("Radius",4);
 
         Optional.ofNullable(attrReader.getString("PrefixSvg",null))
-                .ifPresent(new EditTextAttrConsumer(this, 2));
+                .ifPresent(new ViewUpdater(this, 2));
 
         Optional.ofNullable(attrReader.getString("SuffixSvg",null))
-                .ifPresent(new EditTextAttrConsumer(this, 3));
+                .ifPresent(new ViewUpdater(this, 3));
 
         // Optional.of is never empty, so these consumers always run with the attribute or its
         // default.
         Optional.of(attrReader.getBoolean("Multiline",false))
-                .ifPresent(new EditTextAttrConsumer(this, 4));
+                .ifPresent(new ViewUpdater(this, 4));
 
         Optional.of(attrReader.getInt("InputType", 1))
-                .ifPresent(new EditTextAttrConsumer(this, 5));
+                .ifPresent(new ViewUpdater(this, 5));
 
         Optional.of(attrReader.getBoolean("UseSystemPassword",false))
-                .ifPresent(new EditTextAttrConsumer(this, 6));
+                .ifPresent(new ViewUpdater(this, 6));
 
         // The consumer with code 7 is expected to set type; the switch below reads it and would
         // throw on null.
         Optional.of(InputType.getType(attrReader.getInt("Type", InputType.None.getType())))
-                .ifPresent(new EditTextAttrConsumer(this, 7));
+                .ifPresent(new ViewUpdater(this, 7));
 
         // A border is drawn only for positive BorderWidth; otherwise the platform background
         // stays.
@@ -139,7 +139,7 @@ public class ThemeEditText extends EditText {
                     // set in code.
                     setKeyListener(null);
                 } else {
-                    setOnFocusChangeListener(new FocusListener(this, 2));
+                    setOnFocusChangeListener(new FocusChangeListener(this, 2));
                     setOnClickListener(new ClickListener(this, 5));
                 }
                 addTextChangedListener(new InputWatcher(this));

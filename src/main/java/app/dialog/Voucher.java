@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.google.gson.annotations.SerializedName;
+
 /**
  * Represents a voucher with various attributes such as card number, type, value, 
  * usage details, time stamps, and usability status.
@@ -9,33 +11,33 @@ public class Voucher {
      * Each field binds to the JSON key in its annotation, which can differ from the Java name. For
      * example, cardNumber reads "card".
      */
-    @JsonField("card")
+    @SerializedName("card")
     public String cardNumber;
 
-    @JsonField("type")
+    @SerializedName("type")
     public int type;
 
-    @JsonField("value")
+    @SerializedName("value")
     public int value;
 
-    @JsonField("mac")
+    @SerializedName("mac")
     public String mac;
 
-    @JsonField("useCount")
+    @SerializedName("useCount")
     public int useCount;
 
-    @JsonField("usable")
+    @SerializedName("usable")
     public boolean usable;
 
-    @JsonField("mark")
+    @SerializedName("mark")
     public String mark;
 
-    @JsonField("useTime")
+    @SerializedName("useTime")
     public long useTime;
 
-    @JsonField("createTime")
+    @SerializedName("createTime")
     public long createTime;
 
-    @JsonField("expireTime")
+    @SerializedName("expireTime")
     public long expireTime;
 }
