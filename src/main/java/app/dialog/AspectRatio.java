@@ -25,7 +25,7 @@ public class AspectRatio {
             return false;
         var clazz=obj.getClass();
         // Requires the exact class, so a subclass never equals an AspectRatio.
-        if(AspectRatio.class!=clazz)
+        if(getClass()!=clazz)
             return false;
         var other=(AspectRatio) obj;
         return align==other.align&&scale==other.scale;

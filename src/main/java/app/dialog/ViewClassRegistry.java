@@ -20,7 +20,7 @@ public class ViewClassRegistry {
         componentTypes.put("Switch",FlaggedSwitch.class);
         componentTypes.put("SelectNode",NodeSpinner.class);
         componentTypes.put("Avatar",AttrImageView.class);
-        componentTypes.put("ImageButton",ImageThemeButton.class);
+        componentTypes.put("ImageButton",ImageButtonView.class);
         componentTypes.put("Divider",LinePaintView.class);
         componentTypes.put("Button",ThemeButton.class);
         componentTypes.put("Root",PanelView.class);

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * What a SettingsProvider returns.
+ */
+public final class AppSettings {
+}

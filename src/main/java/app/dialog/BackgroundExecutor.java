@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * The executor BackgroundHolder keeps.
+ */
+public final class BackgroundExecutor {
+}

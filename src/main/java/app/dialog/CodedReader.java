@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Only named in signatures; declares nothing.
+ */
+public class CodedReader {
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * The registry a ResourceLoader builds from. Named only in ResourceLoader's signature.
+ */
+public final class LoaderRegistry {
+}

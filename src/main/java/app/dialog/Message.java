@@ -1,0 +1,8 @@
+package app.dialog;
+
+/**
+ * A message that AdsInfoChecker inspects.
+ */
+public final class Message {
+    public String adsInfo;
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * Marker passed to the rope constructors, which ignore it; callers pass null.
+ */
+public final class RopeAccess {
+}

@@ -1,0 +1,11 @@
+package app.dialog;
+
+import android.content.Context;
+import android.view.View;
+
+public final class RtlUtils {
+
+    public static boolean isRtl(Context context) {
+        return context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+    }
+}

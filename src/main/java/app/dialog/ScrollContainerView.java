@@ -1,0 +1,35 @@
+package app.dialog;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+import android.widget.ScrollView;
+
+/**
+ * ScrollView container of the style language (one child).
+ */
+public class ScrollContainerView extends ScrollView {
+
+    public ScrollContainerView(Context context) {
+        super(context);
+        initAttributes(context, null);
+    }
+
+    public ScrollContainerView(Context context, AttributeSet attributeSet) {
+        // The attribute set is not passed to the superclass; attributes are applied only through
+        // initAttributes.
+        super(context, null);
+        initAttributes(context, attributeSet);
+    }
+
+    public ScrollContainerView(Context context, AttributeSet attributeSet, int version) {
+        super(context, null, version);
+        initAttributes(context, attributeSet);
+    }
+
+    public final void initAttributes(Context context, AttributeSet attributeSet) {
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        AttrReader attrReader = new AttrReader(context, attributeSet);
+        ViewAttrBinder.bind(this, params, attrReader);
+    }
+}

@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * The holder SharedInstances shares.
+ */
+public final class SharedHolder {
+}

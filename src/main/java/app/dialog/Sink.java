@@ -1,0 +1,7 @@
+package app.dialog;
+
+/**
+ * What SinkFactory creates.
+ */
+public interface Sink<T> {
+}
