@@ -144,8 +144,9 @@ public class ThemeEditText extends EditText {
                 }
                 addTextChangedListener(new InputWatcher(this));
                 // Color values are entered as numbers on one line, overriding earlier Multiline
-                // and InputType settings.
-                setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
+                // and InputType settings. Not with icons: setInputType would bring back a key
+                // listener and focus.
+                if (!hasDrawable) setInputType(android.text.InputType.TYPE_CLASS_NUMBER);
                 setSingleLine(true);
                 setMaxLines(1);
             }
