@@ -1,11 +1,12 @@
 package app.dialog;
 
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 
 /**
  * Runs when an overlay has animated in. If cancelable, a tap on the dim area outside the content
- * closes the topmost overlay of host; taps on the content itself are kept by the content.
+ * closes the topmost overlay of host.
  */
 public final class AnimationEndAction implements Runnable {
     public final boolean cancelable;
@@ -23,8 +24,15 @@ public final class AnimationEndAction implements Runnable {
         for (int i = host.getChildCount() - 1; i >= 0; i--) {
             View frame = host.getChildAt(i);
             if (frame.getId() == UiUtils.OVERLAY_ID && frame instanceof ViewGroup) {
-                ((ViewGroup) frame).getChildAt(0).setClickable(true);
-                frame.setOnClickListener(new ClickListener(host, 2));
+                View content = ((ViewGroup) frame).getChildAt(0);
+                // The frame takes every touch the content leaves; only a release outside the
+                // content's bounds closes.
+                frame.setOnTouchListener((v, event) -> {
+                    if (event.getAction() == MotionEvent.ACTION_UP && (event.getX() < content.getLeft() || event.getX() > content.getRight()
+                            || event.getY() < content.getTop() || event.getY() > content.getBottom()))
+                        UiUtils.closeOverlay(v);
+                    return true;
+                });
                 return;
             }
         }
