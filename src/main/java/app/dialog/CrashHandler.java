@@ -57,13 +57,14 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
                 
                 settings.params.put("versionCode", packageInfo.versionCode +"");
                 
-                // getFields returns the public fields, and get(null) reads them as statics. Null
-                // fields are skipped, and array fields are printed element by element.
+                // getFields returns the public fields; the static ones are read with get(null).
+                // Instance and null fields are skipped, and array fields are printed element by
+                // element.
                 for(Field f : Build.class.getFields()) {
                     
                     f.setAccessible(true);
                     
-                    if (f.get(null) == null) {
+                    if (!java.lang.reflect.Modifier.isStatic(f.getModifiers()) || f.get(null) == null) {
                         continue;
                     }
                     
