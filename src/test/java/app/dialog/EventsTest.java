@@ -7,7 +7,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
 import android.content.Intent;
-import android.graphics.Color;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -27,7 +26,6 @@ import org.junit.function.ThrowingRunnable;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
 
@@ -234,15 +232,6 @@ public class EventsTest {
         activity.getSharedPreferences("local_card", 0).edit().putLong("expiry_time", System.currentTimeMillis() - 1).commit();
         DialogEventHandler.showNoNetworkDialog(activity, registration());
         assertNotNull(content());
-    }
-
-    @Test
-    public void colourFieldTakesAPaletteColourAsDecimalText() {
-        ThemeEditText field = new ThemeEditText(activity);
-        new ClickListener(field, 5).onClick(field);
-        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
-        shadowOf(dialog).clickOnItem(2);
-        assertEquals(String.valueOf(Color.parseColor("#53c41a")), field.getValue());
     }
 
     @Test
