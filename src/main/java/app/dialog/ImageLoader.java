@@ -2,6 +2,7 @@ package app.dialog;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.AnimatedImageDrawable;
 import android.graphics.drawable.BitmapDrawable;
@@ -99,7 +100,8 @@ public final class ImageLoader {
     }
 
     /**
-     * The drawable is shown as it is; only a BitmapDrawable gets the transform.
+     * A BitmapDrawable gets the transform; another drawable is shown as it is unless a Circle or
+     * Round transform is set, which draws it into a bitmap first.
      */
     public ImageLoader loadDrawable(Drawable drawable) {
         model = drawable;
@@ -163,13 +165,13 @@ public final class ImageLoader {
     private Drawable load(int width, int height) throws IOException {
         Object source = model;
         if (source instanceof Drawable) {
-            return source instanceof BitmapDrawable ? transformed(((BitmapDrawable) source).getBitmap()) : (Drawable) source;
+            return transformed((Drawable) source, width, height);
         }
         if (source instanceof String) {
             String address = (String) source;
             if (address.startsWith(SVG_URI_PREFIX)) {
                 byte[] svg = Base64.decode(address.substring(SVG_URI_PREFIX.length()), Base64.NO_WRAP);
-                return ArrayUtils.createDrawable(new String(svg, StandardCharsets.UTF_8));
+                return transformed(ArrayUtils.createDrawable(new String(svg, StandardCharsets.UTF_8)), width, height);
             }
             source = isHttp(address) ? fetch(address) : address.startsWith("/") ? new File(address) : Uri.parse(address);
         }
@@ -202,6 +204,26 @@ public final class ImageLoader {
     private Drawable transformed(Bitmap bitmap) {
         ImageTransform transform = options.get(ImageTransforms.TRANSFORM);
         return new BitmapDrawable(context.getResources(), transform == null ? bitmap : transform.transform(bitmap));
+    }
+
+    /**
+     * A drawable that is not a bitmap is drawn at the requested size (its own size where the view
+     * gives none) only when a Circle or Round transform is set.
+     */
+    private Drawable transformed(Drawable drawable, int width, int height) {
+        if (drawable instanceof BitmapDrawable) {
+            return transformed(((BitmapDrawable) drawable).getBitmap());
+        }
+        ImageTransform transform = options.get(ImageTransforms.TRANSFORM);
+        if (!(transform instanceof CircleTransform || transform instanceof RoundedTransform)) {
+            return drawable;
+        }
+        int bitmapWidth = width == Integer.MIN_VALUE ? drawable.getIntrinsicWidth() : width;
+        int bitmapHeight = height == Integer.MIN_VALUE ? drawable.getIntrinsicHeight() : height;
+        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
+        drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
+        drawable.draw(new Canvas(bitmap));
+        return transformed(bitmap);
     }
 
     private static byte[] fetch(String address) throws IOException {

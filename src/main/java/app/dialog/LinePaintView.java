@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.content.Context;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
@@ -15,6 +16,8 @@ public class LinePaintView extends View {
 
     public Paint linePaint;
     public Paint textPaint;
+    public String text;
+    public float paddingLeft;
 
     public LinePaintView(Context context) {
         super(context, null);
@@ -47,9 +50,34 @@ public class LinePaintView extends View {
         textPaint.setColor(attrReader.getInt("TextColor", Color.BLACK));
         // TextSize follows the same rule: attribute in pixels, fallback 18 dp converted.
         textPaint.setTextSize(attrReader.getInt("TextSize", (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 18, context.getResources().getDisplayMetrics())));
-        // text and paddingLeft are computed but not stored, so they have no effect after this
-        // method.
-        String text = attrReader.getString("Text", null);
-        float paddingLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+        text = attrReader.getString("Text", null);
+        paddingLeft = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 10, context.getResources().getDisplayMetrics());
+    }
+
+    /**
+     * WRAP_CONTENT height is the text's height when Text is set, else the line's stroke width.
+     */
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        Paint.FontMetrics metrics = textPaint.getFontMetrics();
+        float height = text != null ? metrics.descent - metrics.ascent : linePaint.getStrokeWidth();
+        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
+                resolveSize((int) Math.ceil(height), heightMeasureSpec));
+    }
+
+    /**
+     * The line runs across the view at its vertical middle; Text, from paddingLeft, is centred on
+     * the line, which leaves the text's span open.
+     */
+    @Override
+    protected void onDraw(Canvas canvas) {
+        float middle = getHeight() / 2f;
+        if (text == null) {
+            canvas.drawLine(0, middle, getWidth(), middle, linePaint);
+            return;
+        }
+        canvas.drawLine(0, middle, paddingLeft, middle, linePaint);
+        canvas.drawLine(paddingLeft + textPaint.measureText(text), middle, getWidth(), middle, linePaint);
+        canvas.drawText(text, paddingLeft, middle - (textPaint.ascent() + textPaint.descent()) / 2, textPaint);
     }
 }

@@ -9,8 +9,10 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
@@ -22,9 +24,12 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import android.util.Base64;
 import android.util.Xml;
+import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.sun.net.httpserver.HttpServer;
@@ -43,6 +48,8 @@ import java.io.File;
 import java.io.StringReader;
 import java.net.InetSocketAddress;
 import java.nio.file.Files;
+import java.util.LinkedHashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -95,6 +102,50 @@ public class ImageLoadingTest {
         parser.setInput(new StringReader("<v " + attributes + "/>"));
         parser.nextTag();
         return Xml.asAttributeSet(parser);
+    }
+
+    /** Inflates a style as the ANNOUNCEMENT kind through DialogBuilder and lays it out at 300x600. */
+    static ViewGroup inflate(String style) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Map<String, String> styles = StyleRegistry.config.styles.get("ANNOUNCEMENT");
+        styles.put("9", style);
+        try {
+            Map<String, DialogValue> data = new LinkedHashMap<>(StyleRegistry.config.sections.get("ANNOUNCEMENT"));
+            data.put("dialog_style", new DialogValue("dialog_style", 9));
+            data.put("message_value", new DialogValue("message_value", "Below"));
+            ViewGroup root = (ViewGroup) DefaultHolder.builder.inflateDialog(activity, data, DialogKind.ANNOUNCEMENT);
+            root.measure(MeasureSpec.makeMeasureSpec(300, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(600, MeasureSpec.EXACTLY));
+            root.layout(0, 0, 300, 600);
+            return root;
+        } finally {
+            styles.remove("9");
+        }
+    }
+
+    @Test
+    public void dividerTakesItsOwnHeightAndDrawsItsLine() {
+        ViewGroup root = inflate("<Card><Panel Tag='body'><Label Tag='title'/><Divider LineColor='#123456' LineWidth='5' Text='or'/><Label Tag='message'/></Panel></Card>");
+        LinePaintView divider = (LinePaintView) ViewHierarchy.collectViews(root).stream().filter(v -> v instanceof LinePaintView).findFirst().get();
+        View title = UiUtils.findView(root, "title");
+        assertTrue(divider.getHeight() > 0 && divider.getHeight() < title.getHeight() * 2);
+        assertEquals(title.getHeight(), UiUtils.findView(root, "message").getHeight());
+        Bitmap drawn = Bitmap.createBitmap(divider.getWidth(), divider.getHeight(), Bitmap.Config.ARGB_8888);
+        divider.draw(new Canvas(drawn));
+        int middle = divider.getHeight() / 2;
+        assertEquals(0xff123456, drawn.getPixel(2, middle));
+        assertEquals(0xff123456, drawn.getPixel(divider.getWidth() - 2, middle));
+        // the text 'or' stands where the line leaves its span open
+        assertTrue(drawn.getPixel((int) (divider.paddingLeft + divider.textPaint.measureText("or") / 2), middle) != 0xff123456);
+    }
+
+    @Test
+    public void circleAvatarOfTheAppIconIsRound() {
+        ViewGroup root = inflate("<Card><Panel Tag='body'><Avatar Tag='icon' Circle='true' Image='to:applicationIcon'/></Panel></Card>");
+        ImageView icon = (ImageView) UiUtils.findView(root, "icon");
+        icon.getViewTreeObserver().dispatchOnPreDraw();
+        Bitmap shown = bitmap(icon);
+        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+        assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
     }
 
     @Test
