@@ -99,10 +99,10 @@ public class DialogEventHandler {
                 shareIntent.putExtra(Intent.EXTRA_SUBJECT, "分享");
                 shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                // An explicit component pins the share to one target activity. resolveActivity
+                // An explicit component pins the share to one target activity. resolveActivityInfo
                 // below returns null when that app is absent, which triggers the toast.
                 shareIntent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-                if (shareIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(shareIntent);
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
@@ -118,7 +118,7 @@ public class DialogEventHandler {
                 shareToWeChatIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
                 // The WeChat share is also wrapped in a chooser, even though its component is
                 // fixed.
-                if (shareToWeChatIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareToWeChatIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(Intent.createChooser(shareToWeChatIntent, "分享"));
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
@@ -358,7 +358,7 @@ public class DialogEventHandler {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-                if (shareIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(shareIntent);
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
@@ -372,7 +372,7 @@ public class DialogEventHandler {
                 shareToWeChatIntent.putExtra(Intent.EXTRA_TEXT, message_wechat);
                 shareToWeChatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareToWeChatIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
-                if (shareToWeChatIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareToWeChatIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(Intent.createChooser(shareToWeChatIntent, "分享"));
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
@@ -461,7 +461,7 @@ public class DialogEventHandler {
                 shareIntent.putExtra(Intent.EXTRA_TEXT, message);
                 shareIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareIntent.setComponent(new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity"));
-                if (shareIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(shareIntent);
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
@@ -475,7 +475,7 @@ public class DialogEventHandler {
                 shareToWeChatIntent.putExtra(Intent.EXTRA_TEXT, message_wechat);
                 shareToWeChatIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 shareToWeChatIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.tools.ShareImgUI"));
-                if (shareToWeChatIntent.resolveActivity(activity.getPackageManager()) != null)
+                if (shareToWeChatIntent.resolveActivityInfo(activity.getPackageManager(), 0) != null)
                     activity.startActivity(Intent.createChooser(shareToWeChatIntent, "分享"));
                 else
                     Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();

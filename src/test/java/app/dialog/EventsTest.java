@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.ClipboardManager;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.Settings;
@@ -103,6 +105,23 @@ public class EventsTest {
         DialogEventHandler.dispatchInputEvent(activity, null, config("a_event", 7, "a_event_value", ""), "a");
         DialogEventHandler.dispatchEvent(activity, 0, 0, null, true, config("a_event", 1, "a_event_value", ""), "a");
         assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void qqShareToastsWhenQqIsAbsentAndStartsWhenInstalled() throws Exception {
+        shadowOf(activity.getApplication()).checkActivities(true);
+        DialogEventHandler.dispatchEvent(activity, 0, 0, null, true, config("a_event", 6, "a_event_value", "hi"), "a");
+        assertEquals("无可操作视图", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        ComponentName jump = new ComponentName("com.tencent.mobileqq", "com.tencent.mobileqq.activity.JumpActivity");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(jump);
+        IntentFilter filter = new IntentFilter(Intent.ACTION_SEND, "text/plain");
+        filter.addCategory(Intent.CATEGORY_DEFAULT);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(jump, filter);
+        DialogEventHandler.dispatchEvent(activity, 0, 0, null, true, config("a_event", 6, "a_event_value", "hi"), "a");
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(jump, share.getComponent());
+        assertEquals("hi", share.getStringExtra(Intent.EXTRA_TEXT));
     }
 
     @Test
