@@ -38,8 +38,18 @@ public class MainActivity extends RestartActivity {
         ViewGroup decorView = (ViewGroup) getWindow().getDecorView();
         for (String name : config.styles.keySet()) {
             DialogKind kind = DialogKind.valueOf(name);
-            if (kind == DialogKind.PASS && PassStoreHolder.INSTANCE.isVerified()
-                    || kind == DialogKind.VERIFY && CardStoreHolder.INSTANCE.getCard() != null) {
+            // A gate passed in an earlier run is skipped, and its heartbeat, if not yet scheduled,
+            // keeps re-checking it.
+            if (kind == DialogKind.PASS && PassStoreHolder.INSTANCE.isVerified()) {
+                if (DialogEventHandler.heartbeatTask == null) {
+                    DialogEventHandler.startHeartbeat(config.sections.get(name));
+                }
+                continue;
+            }
+            if (kind == DialogKind.VERIFY && CardStoreHolder.INSTANCE.getCard() != null) {
+                if (DialogEventHandler.altHeartbeatTask == null) {
+                    DialogEventHandler.startAltHeartbeat(config.sections.get(name));
+                }
                 continue;
             }
             Map<String, DialogValue> values = config.sections.get(name);

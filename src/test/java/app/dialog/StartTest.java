@@ -21,6 +21,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ScheduledFuture;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -142,6 +144,29 @@ public class StartTest {
         // set up once: one listener, and the crash log chains to the first handler
         assertEquals(1, ConnectivityMonitor.getInstance(app).listeners.size());
         assertFalse(((CrashHandler) Thread.getDefaultUncaughtExceptionHandler()).settings.defaultHandler instanceof CrashHandler);
+    }
+
+    @Test
+    public void passStoredInAnEarlierRunIsCheckedAgainByItsHeartbeat() {
+        if (DialogEventHandler.heartbeatTask != null) DialogEventHandler.heartbeatTask.cancel(false);
+        DialogEventHandler.heartbeatTask = null;
+        PassStoreHolder.INSTANCE.setVerified(true);
+        PassStoreHolder.INSTANCE.value.set("secret");
+        PassStoreHolder.INSTANCE.save();
+        Map<String, DialogValue> pass = StyleRegistry.config.sections.get("PASS");
+        DialogValue shipped = pass.put("pass", new DialogValue("pass", "secret"));
+        try {
+            assertFalse(texts(start()).contains("Enter the password"));
+            ScheduledFuture<?> heartbeat = DialogEventHandler.heartbeatTask;
+            assertNotNull(heartbeat);
+            pass.put("pass", new DialogValue("pass", "changed"));
+            ((Runnable) heartbeat).run();
+            assertFalse(new PassStore().isVerified());
+            heartbeat.cancel(false);
+        } finally {
+            pass.put("pass", shipped);
+            DialogEventHandler.heartbeatTask = null;
+        }
     }
 
     @Test
