@@ -207,8 +207,9 @@ public final class ImageLoader {
     }
 
     /**
-     * A drawable that is not a bitmap is drawn at the requested size (its own size where the view
-     * gives none) only when a Circle or Round transform is set.
+     * A drawable that is not a bitmap is drawn whole into a bitmap only when a Circle or Round
+     * transform is set. The bitmap is the drawable's own size scaled to the requested one the way
+     * a decoded image is (ImageScaleType); a side the view does not give keeps its own size.
      */
     private Drawable transformed(Drawable drawable, int width, int height) {
         if (drawable instanceof BitmapDrawable) {
@@ -218,11 +219,15 @@ public final class ImageLoader {
         if (!(transform instanceof CircleTransform || transform instanceof RoundedTransform)) {
             return drawable;
         }
-        int bitmapWidth = width == Integer.MIN_VALUE ? drawable.getIntrinsicWidth() : width;
-        int bitmapHeight = height == Integer.MIN_VALUE ? drawable.getIntrinsicHeight() : height;
-        Bitmap bitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        drawable.setBounds(0, 0, bitmapWidth, bitmapHeight);
-        drawable.draw(new Canvas(bitmap));
+        int ownWidth = drawable.getIntrinsicWidth();
+        int ownHeight = drawable.getIntrinsicHeight();
+        float factor = options.get(ImageScaleType.OPTION).getScaleFactor(ownWidth, ownHeight,
+                width == Integer.MIN_VALUE ? ownWidth : width, height == Integer.MIN_VALUE ? ownHeight : height);
+        Bitmap bitmap = Bitmap.createBitmap(Math.round(ownWidth * factor), Math.round(ownHeight * factor), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        canvas.scale(factor, factor);
+        drawable.setBounds(0, 0, ownWidth, ownHeight);
+        drawable.draw(canvas);
         return transformed(bitmap);
     }
 

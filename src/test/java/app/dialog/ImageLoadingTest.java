@@ -139,13 +139,19 @@ public class ImageLoadingTest {
     }
 
     @Test
-    public void circleAvatarOfTheAppIconIsRound() {
-        ViewGroup root = inflate("<Card><Panel Tag='body'><Avatar Tag='icon' Circle='true' Image='to:applicationIcon'/></Panel></Card>");
-        ImageView icon = (ImageView) UiUtils.findView(root, "icon");
-        icon.getViewTreeObserver().dispatchOnPreDraw();
-        Bitmap shown = bitmap(icon);
-        assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
-        assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+    public void circleAvatarOfTheAppIconAndRoundSvgImageAreRound() {
+        String svg = "<svg xmlns='http://www.w3.org/2000/svg' width='10' height='10'><rect width='10' height='10' fill='#ffff00'/></svg>";
+        ViewGroup root = inflate("<Card><Panel Tag='body'><Avatar Tag='icon' Circle='true' Image='to:applicationIcon'/>"
+                + "<Image Tag='svg' Round='true' ImageSvg='" + Base64.encodeToString(svg.getBytes(), Base64.NO_WRAP) + "'/></Panel></Card>");
+        for (String tag : new String[] {"icon", "svg"}) {
+            ImageView view = (ImageView) UiUtils.findView(root, tag);
+            view.getViewTreeObserver().dispatchOnPreDraw();
+            Bitmap shown = bitmap(view);
+            assertEquals(0, Color.alpha(shown.getPixel(0, 0)));
+            assertEquals(255, Color.alpha(shown.getPixel(shown.getWidth() / 2, shown.getHeight() / 2)));
+        }
+        Bitmap svgShown = bitmap((ImageView) UiUtils.findView(root, "svg"));
+        assertEquals(0xffffff00, svgShown.getPixel(svgShown.getWidth() / 2, svgShown.getHeight() / 2));
     }
 
     @Test
