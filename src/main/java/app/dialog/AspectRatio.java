@@ -1,5 +1,7 @@
 package app.dialog;
 
+import java.util.Objects;
+
 public class AspectRatio {
 
     public AspectAlign align;
@@ -29,6 +31,11 @@ public class AspectRatio {
             return false;
         var other=(AspectRatio) obj;
         return align==other.align&&scale==other.scale;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(align, scale);
     }
 
     @Override

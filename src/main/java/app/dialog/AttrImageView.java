@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
+import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -89,6 +90,7 @@ public class AttrImageView extends ImageView {
                         .apply(ImageTransforms.toOptions(imageTransform)).into(this);
             }
         } catch (Exception e) {
+            Log.w("AttrImageView", "Image not loaded: " + e);
         }
         // Rotate spins the view a full turn forever at constant speed; RotateDuration (ms, default
         // 2000) is one revolution.

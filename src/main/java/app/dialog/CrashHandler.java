@@ -106,10 +106,9 @@ public final class CrashHandler implements Thread.UncaughtExceptionHandler {
             }
             
             // The file is overwritten on each crash, so only the latest report is kept.
-            FileOutputStream s = new FileOutputStream(file);
-            s.write(report.toString().getBytes());
-            
-            s.close();
+            try (FileOutputStream s = new FileOutputStream(file)) {
+                s.write(report.toString().getBytes());
+            }
             
             String text = String.format("程序出现异常，已记录到日志\n路径:%s",file.getAbsolutePath());
             

@@ -29,6 +29,7 @@ import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.StringReader;
 import java.lang.reflect.Constructor;
 import java.net.URL;
@@ -235,9 +236,9 @@ public class DialogBuilder {
                     throw new RuntimeException(e);
                 }
             } else if (formatContent.startsWith("file:///android_asset/")) {//以file://开头，后面是assets目录下的文件
-                try {
-                    Bitmap bitmap = BitmapFactory.decodeStream(activity.getAssets()
-                            .open(formatContent.replace("file:///android_asset/", "")));
+                try (InputStream asset = activity.getAssets()
+                        .open(formatContent.replace("file:///android_asset/", ""))) {
+                    Bitmap bitmap = BitmapFactory.decodeStream(asset);
                     if (bitmap.getNinePatchChunk() != null) {
                         Drawable ninePatchDrawable = DrawableUtils.create9PatchDrawable(activity, bitmap, null);
                         ninePatchView.setBackground(ninePatchDrawable);

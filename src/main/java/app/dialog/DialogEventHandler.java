@@ -3,6 +3,7 @@ package app.dialog;
 import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -485,12 +486,17 @@ public class DialogEventHandler {
 
     /**
      * Empty URLs are ignored and nothing closes. The close action runs only after the view intent
-     * has been started. A URL that no app handles throws before close runs.
+     * has been started. A URL that no app handles shows a toast and nothing closes.
      */
     public static void openUrl(Activity activity, String url, boolean close) {
         if (TextUtils.isEmpty(url))
             return;
-        activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        try {
+            activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(activity, "无可操作视图", Toast.LENGTH_LONG).show();
+            return;
+        }
         if (close)
             EpicManager.defaultConfig.execute();
     }
@@ -525,7 +531,9 @@ public class DialogEventHandler {
         Integer passType = Optional.ofNullable(config.get("pass_type")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.PASS_TYPE_MISSING);
         // The interval is in minutes and is used for both the first delay and the gap between
         // runs, e.g. 5 gives runs at about 5, 10, 15 minutes. With fixed delay, a slow run pushes
-        // later ones back. A previous task is overwritten here, not cancelled.
+        // later ones back. A previous task is cancelled first.
+        if (heartbeatTask != null)
+            heartbeatTask.cancel(false);
         heartbeatTask = scheduler.scheduleWithFixedDelay(new HeartbeatRunner(passType, config, heartbeatEvent), intervalMinutes, intervalMinutes, TimeUnit.MINUTES);
     }
 
@@ -541,6 +549,8 @@ public class DialogEventHandler {
         Integer heartbeatEvent = Optional.ofNullable(config.get("heartbeat_event")).map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.HEARTBEAT_EVENT_MISSING_2);
         // Uses the same single-thread scheduler as the main heartbeat, so the two tasks never run
         // at once. This task does not read pass_type and passes mode 7 to TaskRunner.
+        if (altHeartbeatTask != null)
+            altHeartbeatTask.cancel(false);
         altHeartbeatTask = scheduler.scheduleWithFixedDelay(new TaskRunner(heartbeatEvent, config, 7), intervalMinutes, intervalMinutes, TimeUnit.MINUTES);
     }
 }

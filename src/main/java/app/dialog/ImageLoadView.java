@@ -6,6 +6,7 @@ import android.content.Context;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Base64;
+import android.util.Log;
 import android.view.animation.LinearInterpolator;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -81,6 +82,7 @@ public class ImageLoadView extends ImageView {
                 ImageLoader.get(getContext()).loadUrl(imageUrl != null ? URLDecoder.decode(imageUrl, "UTF-8") : IOUtils.svgToUri(new String(Base64.decode(imageSvg, Base64.NO_WRAP))))
                         .apply(ImageTransforms.toOptions(imageTransform)).into(this);
             } catch (Exception e) {
+                Log.w("ImageLoadView", "Image not loaded: " + e);
             }
         }
         // Infinite linear rotation; RotateDuration in ms is one full turn, default 2000.

@@ -42,15 +42,16 @@ public class NinePatchLoader extends Thread {
 
     @Override
     public void run() {
+        HttpURLConnection connection = null;
         try {
             // Any IOException from here on, including the two thrown below, routes to the asset
             // fallback posted with code 2.
             URL imageUrl = new URL(url);
-            HttpURLConnection connection = (HttpURLConnection) imageUrl.openConnection();
+            connection = (HttpURLConnection) imageUrl.openConnection();
             connection.setRequestMethod("GET");
-            // Only the connect phase is bounded; reads have no timeout set here, so a stalled body
-            // can keep this thread alive.
+            // A stalled connect or read times out into the asset fallback.
             connection.setConnectTimeout(3000);
+            connection.setReadTimeout(3000);
             int responseCode = connection.getResponseCode();
             if (responseCode == HttpURLConnection.HTTP_OK) {
                 InputStream inputStream = connection.getInputStream();
@@ -101,6 +102,9 @@ public class NinePatchLoader extends Thread {
             NinePatchDrawable drawable = DrawableUtils.create9PatchDrawable(context, bitmap, null);
             // Code 2 marks the network or decode failure path.
             new Handler(Looper.getMainLooper()).post(new NinePatchApplyTask(this, drawable, 2));
+        } finally {
+            if (connection != null)
+                connection.disconnect();
         }
     }
 

@@ -78,8 +78,7 @@ public class ThemeButton extends Button {
         gradientDrawable.setShape(GradientDrawable.RECTANGLE);
         gradientDrawable.setColor(finalBackgroundColor); 
         gradientDrawable.setCornerRadius(radiusPx);
-        // In right-to-left layouts the stroke is always white regardless of Ghost or BorderColor.
-        gradientDrawable.setStroke(borderWidthPx, RtlUtils.isRtl(context) ? Color.WHITE : finalBorderColor);
+        gradientDrawable.setStroke(borderWidthPx, finalBorderColor);
         this.setBackground(gradientDrawable);
         // Ghost text uses the base color and ignores TextColor.
         if (isGhost) {

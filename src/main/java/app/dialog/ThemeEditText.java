@@ -86,8 +86,7 @@ public class ThemeEditText extends EditText {
             gradientDrawable.setShape(GradientDrawable.RECTANGLE);
             gradientDrawable.setColor(Color.TRANSPARENT);
             gradientDrawable.setCornerRadius(radiusPx);
-            // In right-to-left layouts the stroke is always white regardless of BorderColor.
-            gradientDrawable.setStroke(borderWidthPx, RtlUtils.isRtl(context) ? Color.WHITE : borderColor);
+            gradientDrawable.setStroke(borderWidthPx, borderColor);
             setBackground(gradientDrawable);
         }
         switch (type) {

@@ -108,8 +108,11 @@ public class EventsTest {
     }
 
     @Test
-    public void qqShareToastsWhenQqIsAbsentAndStartsWhenInstalled() throws Exception {
+    public void chatLinkAndQqShareToastWhenTheAppIsAbsentAndQqShareStartsWhenInstalled() throws Exception {
         shadowOf(activity.getApplication()).checkActivities(true);
+        DialogEventHandler.dispatchSimpleEvent(activity, config("a_event", 2, "a_event_value", "10001"), "a");
+        assertEquals("无可操作视图", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
         DialogEventHandler.dispatchEvent(activity, 0, 0, null, true, config("a_event", 6, "a_event_value", "hi"), "a");
         assertEquals("无可操作视图", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

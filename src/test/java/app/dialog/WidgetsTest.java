@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowGradientDrawable;
 import org.robolectric.shadows.ShadowLooper;
@@ -158,6 +159,16 @@ public class WidgetsTest {
         assertEquals(2, number.getInputType());
         assertSame(HideReturnsTransformationMethod.getInstance(), number.getTransformationMethod());
         assertTrue(number.getCompoundDrawables()[0] instanceof PictureDrawable);
+    }
+
+    @Test
+    @Config(qualifiers = "ar-ldrtl")
+    public void bordersKeepTheirColourRightToLeft() throws Exception {
+        assertEquals(View.LAYOUT_DIRECTION_RTL, activity.getResources().getConfiguration().getLayoutDirection());
+        ThemeEditText text = build("<Input BorderWidth='2' BorderColor='#00ff00'/>");
+        assertEquals(0xff00ff00, shadowOf((GradientDrawable) text.getBackground()).getStrokeColor());
+        ThemeButton button = build("<Button BorderWidth='2' BorderColor='#00ff00'/>");
+        assertEquals(0xff00ff00, shadowOf((GradientDrawable) button.getBackground()).getStrokeColor());
     }
 
     @Test
