@@ -234,6 +234,7 @@ public final class ImageLoader {
     private static byte[] fetch(String address) throws IOException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         connection.setConnectTimeout(3000);
+        connection.setReadTimeout(3000);
         try {
             if (connection.getResponseCode() != HttpURLConnection.HTTP_OK) {
                 throw new IOException("HTTP " + connection.getResponseCode() + " for " + address);
