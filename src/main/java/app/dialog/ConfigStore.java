@@ -1,5 +1,7 @@
 package app.dialog;
 
+import com.google.gson.stream.JsonReader;
+
 import java.io.Reader;
 import java.util.LinkedHashMap;
 import java.util.Map;
@@ -16,7 +18,7 @@ public final class ConfigStore {
 
     @SneakyThrows
     public ConfigStore(Reader reader) {
-        try (JsonInput input = new JsonInput(reader)) {
+        try (JsonReader input = new JsonReader(reader)) {
             input.beginObject();
             while (input.hasNext()) {
                 boolean isStyles = "styles".equals(input.nextName());

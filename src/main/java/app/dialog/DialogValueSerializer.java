@@ -3,6 +3,8 @@ package app.dialog;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -13,7 +15,7 @@ import java.io.IOException;
 public final class DialogValueSerializer extends JsonAdapter<DialogValue> {
 
     @Override
-    public DialogValue read(JsonInput reader) {
+    public DialogValue read(JsonReader reader) {
         try {
             var token = reader.peek();
             switch (token) {
@@ -35,7 +37,7 @@ public final class DialogValueSerializer extends JsonAdapter<DialogValue> {
     }
 
     @Override
-    public void write(JsonOutput writer, DialogValue entity) throws IOException {
+    public void write(JsonWriter writer, DialogValue entity) throws IOException {
         var value = entity == null ? null : entity.getValue();
         if (value == null) {
             writer.nullValue();

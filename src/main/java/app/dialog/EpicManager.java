@@ -5,6 +5,7 @@ import android.content.Context;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.function.Supplier;
 
 /**
  * Shared state of the library: the quit action, the current activity, the application context for
@@ -17,7 +18,7 @@ public final class EpicManager {
     /**
      * Gives the current activity, or null when none is shown. Set by the start.
      */
-    public static Supplier2<Activity> provider;
+    public static Supplier<Activity> provider;
 
     /**
      * The application context the stores read and write through. Set by the start.

@@ -2,6 +2,8 @@ package app.dialog;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -20,7 +22,7 @@ public class GsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public T read(JsonInput reader) {
+    public T read(JsonReader reader) {
         try {
             return delegate.read(reader);
         } catch (IOException e) {
@@ -29,7 +31,7 @@ public class GsonAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public void write(JsonOutput writer, T entity) throws IOException {
+    public void write(JsonWriter writer, T entity) throws IOException {
         delegate.write(writer, entity);
     }
 }

@@ -1,5 +1,8 @@
 package app.dialog;
 
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
+
 import java.io.IOException;
 
 /**
@@ -7,8 +10,8 @@ import java.io.IOException;
  */
 public abstract class JsonAdapter<T> {
 
-    public abstract T read(JsonInput reader) ;
+    public abstract T read(JsonReader reader) ;
 
-    public abstract void write(JsonOutput writer, T entity) throws IOException;
+    public abstract void write(JsonWriter writer, T entity) throws IOException;
 
 }

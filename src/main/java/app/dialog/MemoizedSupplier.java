@@ -1,15 +1,17 @@
 package app.dialog;
 
+import java.util.function.Supplier;
+
 /**
  * Asks the wrapped supplier once, on the first get, and returns that value from then on.
  */
-public final class MemoizedSupplier<T> implements Supplier2<T> {
+public final class MemoizedSupplier<T> implements Supplier<T> {
 
-    public final Supplier2<T> source;
+    public final Supplier<T> source;
     public T value;
     public boolean initialized;
 
-    public MemoizedSupplier(Supplier2<T> source) {
+    public MemoizedSupplier(Supplier<T> source) {
         this.source = source;
     }
 

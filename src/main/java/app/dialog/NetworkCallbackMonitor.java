@@ -2,13 +2,15 @@ package app.dialog;
 
 import android.net.ConnectivityManager;
 
+import java.util.function.Supplier;
+
 /**
  * Connectivity state behind ConnectivityMonitor: the last known state and the callback that
  * updates it.
  */
 public final class NetworkCallbackMonitor implements Marker {
 
-    public final Supplier2<ConnectivityManager> connectivityManagerSupplier;
+    public final Supplier<ConnectivityManager> connectivityManagerSupplier;
 
     /**
      * Written by ConnectivityMonitor.register and by ConnectivityChangeTask on the main thread.
@@ -19,7 +21,7 @@ public final class NetworkCallbackMonitor implements Marker {
 
     public final StateListener listener;
 
-    public NetworkCallbackMonitor(Supplier2<ConnectivityManager> connectivityManagerSupplier, StateListener listener) {
+    public NetworkCallbackMonitor(Supplier<ConnectivityManager> connectivityManagerSupplier, StateListener listener) {
         this.connectivityManagerSupplier = connectivityManagerSupplier;
         this.listener = listener;
     }

@@ -1,7 +1,9 @@
 package app.dialog;
 
 import com.google.gson.JsonIOException;
+import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
+import com.google.gson.stream.JsonWriter;
 
 import java.io.IOException;
 
@@ -18,7 +20,7 @@ public final class NullSafeAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public T read(JsonInput reader) {
+    public T read(JsonReader reader) {
         try {
             if (reader.peek() == JsonToken.NULL) {
                 reader.nextNull();
@@ -31,7 +33,7 @@ public final class NullSafeAdapter<T> extends JsonAdapter<T> {
     }
 
     @Override
-    public void write(JsonOutput writer, T entity) throws IOException {
+    public void write(JsonWriter writer, T entity) throws IOException {
         if (entity == null) {
             writer.nullValue();
         } else {

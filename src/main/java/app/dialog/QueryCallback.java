@@ -2,6 +2,7 @@ package app.dialog;
 
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParseException;
+import com.google.gson.stream.JsonReader;
 
 import java.io.StringReader;
 
@@ -23,7 +24,7 @@ public final class QueryCallback implements ValueConsumer<JsonObject> {
         String data = ConfigFetcher.text(reply, "data");
         if (ConfigFetcher.succeeded(reply) && data != null) {
             try {
-                voucher = (Voucher) TypeAdapters.genericAdapter.fromType(Voucher.class).read(new JsonInput(new StringReader(data)));
+                voucher = (Voucher) TypeAdapters.genericAdapter.fromType(Voucher.class).read(new JsonReader(new StringReader(data)));
             } catch (JsonParseException | IllegalStateException e) {
                 voucher = null;
             }

@@ -1,12 +1,14 @@
 package app.dialog;
 
+import java.util.function.Supplier;
+
 public final class SinkFactory {
     /**
      * One shared instance that is passed to every sink this class creates.
      */
     public static final ValueSink<Object> noOpSink = new NoOpSink();
 
-    public static <T extends SettingsProvider> Sink<T> create(int type, Supplier2<T> provider) {
+    public static <T extends SettingsProvider> Sink<T> create(int type, Supplier<T> provider) {
         Sink<T> sink;
         // Each call gets a fresh cache keyed by type. Caches are never shared between sinks.
         ValueCache<T> cache = new ValueCache<>(type);

@@ -3,6 +3,7 @@ package app.dialog;
 import static org.junit.Assert.*;
 
 import java.util.*;
+import java.util.function.Supplier;
 import org.junit.Test;
 
 public class InternalsTest {
@@ -99,7 +100,7 @@ public class InternalsTest {
 
     @Test
     public void sinkFactoryMakesSeparateCaches() {
-        Supplier2<SettingsProvider> provider = () -> AppSettings::new;
+        Supplier<SettingsProvider> provider = () -> AppSettings::new;
         var first = (CachedSink<SettingsProvider>) SinkFactory.create(3, provider);
         var second = (CachedSink<SettingsProvider>) SinkFactory.create(3, provider);
         assertEquals(3, first.cache.type);

@@ -5,6 +5,8 @@ import static org.junit.Assert.*;
 import com.google.gson.JsonIOException;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.internal.LazilyParsedNumber;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonWriter;
 import java.io.*;
 import java.net.Inet4Address;
 import java.net.InetAddress;
@@ -15,12 +17,12 @@ public class JsonAdaptersTest {
 
     private static <T> String write(JsonAdapter<T> adapter, Object value) throws IOException {
         var out = new StringWriter();
-        adapter.write(new JsonOutput(out), (T) value);
+        adapter.write(new JsonWriter(out), (T) value);
         return out.toString();
     }
 
     private static <T> T read(JsonAdapter<T> adapter, String json) {
-        return adapter.read(new JsonInput(new StringReader(json)));
+        return adapter.read(new JsonReader(new StringReader(json)));
     }
 
     private static <T> T roundTrip(TypeAdapter<JsonAdapter<?>> factory, Class<?> type, T value) throws IOException {
@@ -66,9 +68,9 @@ public class JsonAdaptersTest {
             public void close() { }
         };
         var adapter = (JsonAdapter<?>) TypeAdapters.uuidAdapter.fromType(UUID.class);
-        var e = assertThrows(JsonIOException.class, () -> adapter.read(new JsonInput(broken)));
+        var e = assertThrows(JsonIOException.class, () -> adapter.read(new JsonReader(broken)));
         assertEquals("gone", e.getCause().getMessage());
-        assertThrows(JsonIOException.class, () -> TypeAdapters.dialogValueAdapter.read(new JsonInput(broken)));
+        assertThrows(JsonIOException.class, () -> TypeAdapters.dialogValueAdapter.read(new JsonReader(broken)));
     }
 
     @Test
