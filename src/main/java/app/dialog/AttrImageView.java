@@ -26,8 +26,8 @@ public class AttrImageView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public AttrImageView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public AttrImageView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -22,8 +22,8 @@ public class BindableWebView extends WebView {
         initAttributes(context, attributeSet);
     }
 
-    public BindableWebView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public BindableWebView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

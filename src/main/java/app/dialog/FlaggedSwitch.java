@@ -25,8 +25,8 @@ public class FlaggedSwitch extends Switch {
         initAttributes(context, attributeSet);
     }
 
-    public FlaggedSwitch(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public FlaggedSwitch(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

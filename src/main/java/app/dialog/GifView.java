@@ -22,8 +22,8 @@ public class GifView extends ImageView {
         initAttributes(context, attributeSet);
     }
 
-    public GifView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public GifView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

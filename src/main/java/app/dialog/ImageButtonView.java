@@ -30,8 +30,8 @@ public class ImageButtonView extends ImageButton {
         initAttributes(context, attributeSet);
     }
 
-    public ImageButtonView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ImageButtonView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -28,8 +28,8 @@ public class ImageLoadView extends ImageView {
         this(context, attributeSet, 0);
     }
 
-    public ImageLoadView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ImageLoadView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -22,8 +22,8 @@ public class LabelView extends TextView {
         initAttributes(context, attributeSet);
     }
 
-    public LabelView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public LabelView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -29,8 +29,8 @@ public class LinePaintView extends View {
         initAttributes(context, attributeSet);
     }
 
-    public LinePaintView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public LinePaintView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -27,8 +27,8 @@ public class MultiWaverView extends View {
         initAttributes(context, attributeSet);
     }
 
-    public MultiWaverView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public MultiWaverView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

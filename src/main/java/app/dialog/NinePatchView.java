@@ -19,10 +19,10 @@ public class NinePatchView extends LinearLayout {
         this(context, attributeSet, 0);
     }
 
-    public NinePatchView(Context context, AttributeSet attributeSet, int version) {
+    public NinePatchView(Context context, AttributeSet attributeSet, int defStyleAttr) {
         // The attribute set is not passed to the superclass; attributes are applied only through
         // ViewAttrBinder and AttrReader.
-        super(context, null, version);
+        super(context, null, defStyleAttr);
         LayoutParams params = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
         ViewAttrBinder.bind(this, params, new AttrReader(context, attributeSet));
     }

@@ -29,8 +29,8 @@ public class NodeSpinner extends Spinner {
         initAttributes(context, attributeSet);
     }
 
-    public NodeSpinner(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public NodeSpinner(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -21,8 +21,8 @@ public class PanelView extends LinearLayout {
         initAttributes(context, attributeSet);
     }
 
-    public PanelView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public PanelView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

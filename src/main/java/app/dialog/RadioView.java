@@ -24,8 +24,8 @@ public class RadioView extends RadioButton {
         initAttributes(context, attributeSet);
     }
 
-    public RadioView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public RadioView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

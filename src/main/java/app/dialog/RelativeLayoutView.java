@@ -22,8 +22,8 @@ public class RelativeLayoutView extends RelativeLayout {
         initAttributes(context, attributeSet);
     }
 
-    public RelativeLayoutView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public RelativeLayoutView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -22,8 +22,8 @@ public class ScrollContainerView extends ScrollView {
         initAttributes(context, attributeSet);
     }
 
-    public ScrollContainerView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ScrollContainerView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

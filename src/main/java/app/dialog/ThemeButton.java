@@ -31,8 +31,8 @@ public class ThemeButton extends Button {
         initAttributes(context, attributeSet);
     }
 
-    public ThemeButton(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ThemeButton(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -27,8 +27,8 @@ public class ThemeCardView extends FrameLayout {
         initAttributes(context, attributeSet);
     }
 
-    public ThemeCardView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ThemeCardView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

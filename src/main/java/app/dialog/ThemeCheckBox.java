@@ -25,8 +25,8 @@ public class ThemeCheckBox extends CheckBox {
         initAttributes(context, attributeSet);
     }
 
-    public ThemeCheckBox(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ThemeCheckBox(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -30,8 +30,8 @@ public class ThemeEditText extends EditText {
         initAttributes(context, attributeSet);
     }
 
-    public ThemeEditText(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ThemeEditText(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 

@@ -22,8 +22,8 @@ public class ThemeVideoView extends VideoView {
         initAttributes(context, attributeSet);
     }
 
-    public ThemeVideoView(Context context, AttributeSet attributeSet, int version) {
-        super(context, null, version);
+    public ThemeVideoView(Context context, AttributeSet attributeSet, int defStyleAttr) {
+        super(context, null, defStyleAttr);
         initAttributes(context, attributeSet);
     }
 
