@@ -6,10 +6,9 @@ import java.lang.reflect.Type;
 
 /**
  * Any type not served by the other factories, through Gson: a plain class binds field by field,
- * by its @SerializedName names. Primitive types get null, as Gson's reflective adapter refuses
- * them.
+ * by its @SerializedName names. Primitive types get null; PrimitiveAdapterFactory serves them.
  */
-public final class GenericAdapterFactory implements TypeAdapter<JsonAdapter<?>> {
+public final class GenericAdapterFactory implements TypeAdapterFactory<JsonAdapter<?>> {
 
     @Override
     public JsonAdapter<?> fromType(Type type) {

@@ -6,7 +6,7 @@ import java.lang.reflect.Type;
  * Gives its adapter for either of two classes (a primitive and its wrapper, or a class and its
  * usual subclass), null for any other type.
  */
-public final class PrimitiveAdapterFactory implements TypeAdapter<JsonAdapter<?>> {
+public final class PrimitiveAdapterFactory implements TypeAdapterFactory<JsonAdapter<?>> {
 
     public final Class<?> first;
     public final Class<?> second;

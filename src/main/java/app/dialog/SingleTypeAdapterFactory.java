@@ -5,7 +5,7 @@ import java.lang.reflect.Type;
 /**
  * Gives its adapter for exactly one class, null for any other type.
  */
-public final class SingleTypeAdapterFactory implements TypeAdapter<JsonAdapter<?>> {
+public final class SingleTypeAdapterFactory implements TypeAdapterFactory<JsonAdapter<?>> {
 
     public final Class<?> type;
     public final JsonAdapter<?> adapter;

@@ -27,13 +27,13 @@ public final class TypeAdapters {
      * NullSafeAdapter. The String, URL, UUID, Locale and similar entries get their serializer
      * directly.
      */
-    public static final TypeAdapter<JsonAdapter<?>> classAdapter = new SingleTypeAdapterFactory(Class.class, new NullSafeAdapter(new ClassSerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> classAdapter = new SingleTypeAdapterFactory(Class.class, new NullSafeAdapter(new ClassSerializer()));
 
-    public static final TypeAdapter<JsonAdapter<?>> bitSetAdapter = new SingleTypeAdapterFactory(BitSet.class, new NullSafeAdapter(new BitSetSerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> bitSetAdapter = new SingleTypeAdapterFactory(BitSet.class, new NullSafeAdapter(new BitSetSerializer()));
 
     public static final JsonAdapter<Boolean> booleanObjectAdapter;
 
-    public static final TypeAdapter<JsonAdapter<?>> booleanAdapter;
+    public static final TypeAdapterFactory<JsonAdapter<?>> booleanAdapter;
 
     static {
         // This block runs between the field initializers above and below it, so booleanAdapter
@@ -45,17 +45,17 @@ public final class TypeAdapters {
         booleanAdapter = new PrimitiveAdapterFactory(Boolean.TYPE, Boolean.class, serializer);
     }
 
-    public static final TypeAdapter<JsonAdapter<?>> byteAdapter = new PrimitiveAdapterFactory(Byte.TYPE, Byte.class, new ByteSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> byteAdapter = new PrimitiveAdapterFactory(Byte.TYPE, Byte.class, new ByteSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> shortAdapter = new PrimitiveAdapterFactory(Short.TYPE, Short.class, new ShortSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> shortAdapter = new PrimitiveAdapterFactory(Short.TYPE, Short.class, new ShortSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> integerAdapter = new PrimitiveAdapterFactory(Integer.TYPE, Integer.class, new IntegerSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> integerAdapter = new PrimitiveAdapterFactory(Integer.TYPE, Integer.class, new IntegerSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> atomicIntegerAdapter = new SingleTypeAdapterFactory(AtomicInteger.class, new NullSafeAdapter(new AtomicIntegerSerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> atomicIntegerAdapter = new SingleTypeAdapterFactory(AtomicInteger.class, new NullSafeAdapter(new AtomicIntegerSerializer()));
 
-    public static final TypeAdapter<JsonAdapter<?>> atomicBooleanAdapter = new SingleTypeAdapterFactory(AtomicBoolean.class, new NullSafeAdapter(new AtomicBooleanSerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> atomicBooleanAdapter = new SingleTypeAdapterFactory(AtomicBoolean.class, new NullSafeAdapter(new AtomicBooleanSerializer()));
 
-    public static final TypeAdapter<JsonAdapter<?>> atomicIntegerArrayAdapter = new SingleTypeAdapterFactory(AtomicIntegerArray.class, new NullSafeAdapter(new AtomicIntegerArraySerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> atomicIntegerArrayAdapter = new SingleTypeAdapterFactory(AtomicIntegerArray.class, new NullSafeAdapter(new AtomicIntegerArraySerializer()));
 
     /**
      * Number, long and float are exposed as plain adapters, not factories, unlike the integral
@@ -67,7 +67,7 @@ public final class TypeAdapters {
 
     public static final JsonAdapter<Number> floatAdapter = new FloatSerializer();
 
-    public static final TypeAdapter<JsonAdapter<?>> characterAdapter = new PrimitiveAdapterFactory(Character.TYPE, Character.class, new CharacterSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> characterAdapter = new PrimitiveAdapterFactory(Character.TYPE, Character.class, new CharacterSerializer());
 
     public static final JsonAdapter<BigDecimal> bigDecimalAdapter = new BigDecimalSerializer();
 
@@ -75,39 +75,39 @@ public final class TypeAdapters {
 
     public static final JsonAdapter<LazilyParsedNumber> jsonValueAdapter = new JsonValueSerializer();
 
-    public static final TypeAdapter<JsonAdapter<?>> stringAdapter = new SingleTypeAdapterFactory(String.class, new StringSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> stringAdapter = new SingleTypeAdapterFactory(String.class, new StringSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> stringBuilderAdapter = new SingleTypeAdapterFactory(StringBuilder.class, new StringBuilderSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> stringBuilderAdapter = new SingleTypeAdapterFactory(StringBuilder.class, new StringBuilderSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> stringBufferAdapter = new SingleTypeAdapterFactory(StringBuffer.class, new StringBufferSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> stringBufferAdapter = new SingleTypeAdapterFactory(StringBuffer.class, new StringBufferSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> urlAdapter = new SingleTypeAdapterFactory(URL.class, new UrlSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> urlAdapter = new SingleTypeAdapterFactory(URL.class, new UrlSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> uriAdapter = new SingleTypeAdapterFactory(URI.class, new UriSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> uriAdapter = new SingleTypeAdapterFactory(URI.class, new UriSerializer());
 
     /**
-     * InetAddress uses ExactTypeAdapterFactory rather than SingleTypeAdapterFactory. The class is
-     * only matched by the rule that factory applies.
+     * InetAddress uses HierarchyTypeAdapterFactory rather than SingleTypeAdapterFactory, so its
+     * subclasses (Inet4Address, Inet6Address) are matched too.
      */
-    public static final TypeAdapter<JsonAdapter<?>> inetAddressAdapter = new ExactTypeAdapterFactory(InetAddress.class, new InetAddressSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> inetAddressAdapter = new HierarchyTypeAdapterFactory(InetAddress.class, new InetAddressSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> uuidAdapter = new SingleTypeAdapterFactory(UUID.class, new UuidSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> uuidAdapter = new SingleTypeAdapterFactory(UUID.class, new UuidSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> currencyAdapter = new SingleTypeAdapterFactory(Currency.class, new NullSafeAdapter(new CurrencySerializer()));
+    public static final TypeAdapterFactory<JsonAdapter<?>> currencyAdapter = new SingleTypeAdapterFactory(Currency.class, new NullSafeAdapter(new CurrencySerializer()));
 
     /**
      * One serializer is registered for both Calendar and GregorianCalendar.
      */
-    public static final TypeAdapter<JsonAdapter<?>> calendarAdapter = new PrimitiveAdapterFactory(Calendar.class, GregorianCalendar.class, new CalendarSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> calendarAdapter = new PrimitiveAdapterFactory(Calendar.class, GregorianCalendar.class, new CalendarSerializer());
 
-    public static final TypeAdapter<JsonAdapter<?>> localeAdapter = new SingleTypeAdapterFactory(Locale.class, new LocaleSerializer());
+    public static final TypeAdapterFactory<JsonAdapter<?>> localeAdapter = new SingleTypeAdapterFactory(Locale.class, new LocaleSerializer());
 
     public static final JsonAdapter<DialogValue> dialogValueAdapter = new DialogValueSerializer();
 
     /**
      * Reuses the dialogValueAdapter instance, so this field must stay declared below it.
      */
-    public static final TypeAdapter<JsonAdapter<?>> dialogValueFactory = new ExactTypeAdapterFactory(DialogValue.class, dialogValueAdapter);
+    public static final TypeAdapterFactory<JsonAdapter<?>> dialogValueFactory = new HierarchyTypeAdapterFactory(DialogValue.class, dialogValueAdapter);
 
-    public static final TypeAdapter<JsonAdapter<?>> genericAdapter = new GenericAdapterFactory();
+    public static final TypeAdapterFactory<JsonAdapter<?>> genericAdapter = new GenericAdapterFactory();
 }

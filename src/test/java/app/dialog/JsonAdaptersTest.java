@@ -25,7 +25,7 @@ public class JsonAdaptersTest {
         return adapter.read(new JsonReader(new StringReader(json)));
     }
 
-    private static <T> T roundTrip(TypeAdapter<JsonAdapter<?>> factory, Class<?> type, T value) throws IOException {
+    private static <T> T roundTrip(TypeAdapterFactory<JsonAdapter<?>> factory, Class<?> type, T value) throws IOException {
         var adapter = (JsonAdapter<T>) factory.fromType(type);
         return read(adapter, write(adapter, value));
     }

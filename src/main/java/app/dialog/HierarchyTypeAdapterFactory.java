@@ -6,12 +6,12 @@ import java.lang.reflect.Type;
  * Gives its adapter for the class or any subclass of it (InetAddress gives Inet4Address), null
  * for any other type.
  */
-public final class ExactTypeAdapterFactory implements TypeAdapter<JsonAdapter<?>> {
+public final class HierarchyTypeAdapterFactory implements TypeAdapterFactory<JsonAdapter<?>> {
 
     public final Class<?> type;
     public final JsonAdapter<?> adapter;
 
-    public ExactTypeAdapterFactory(Class<?> type, JsonAdapter<?> adapter) {
+    public HierarchyTypeAdapterFactory(Class<?> type, JsonAdapter<?> adapter) {
         this.type = type;
         this.adapter = adapter;
     }

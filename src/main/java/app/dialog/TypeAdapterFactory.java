@@ -5,6 +5,6 @@ import java.lang.reflect.Type;
 /**
  * Produces a T for the given reflected Type.
  */
-public interface TypeAdapter<T> {
+public interface TypeAdapterFactory<T> {
     T fromType(Type type);
 }
