@@ -13,14 +13,14 @@ public final class ActivityResult implements Parcelable {
 
     public final Intent data;
 
-    public ActivityResult(int i, Intent intent) {
-        this.resultCode = i;
-        this.data = intent;
+    public ActivityResult(int resultCode, Intent data) {
+        this.resultCode = resultCode;
+        this.data = data;
     }
 
     @Override
     public String toString() {
-        StringBuilder builder = StringBuilderUtil.of("ActivityResult{resultCode=");
+        StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
         int i = this.resultCode;
         // -1 prints RESULT_OK and 0 prints RESULT_CANCELED. Any other code prints as its number,
         // so 5 gives "5".
@@ -33,14 +33,14 @@ public final class ActivityResult implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         parcel.writeInt(this.resultCode);
         // A 0/1 marker comes before the Intent, so a null data survives the round trip. Reading
         // must follow the same order: code, marker, Intent.
         parcel.writeInt(this.data == null ? 0 : 1);
         Intent intent = this.data;
         if (intent != null) {
-            intent.writeToParcel(parcel, i);
+            intent.writeToParcel(parcel, flags);
         }
     }
 

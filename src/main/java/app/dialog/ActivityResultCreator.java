@@ -6,14 +6,14 @@ import android.os.Parcelable;
 /**
  * Rebuilds an ActivityResult from a Parcel. newArray returns an array whose slots are all null.
  */
-public class ActivityResultCreator implements Parcelable.Creator {
+public class ActivityResultCreator implements Parcelable.Creator<ActivityResult> {
     @Override
-    public Object createFromParcel(Parcel parcel) {
+    public ActivityResult createFromParcel(Parcel parcel) {
         return new ActivityResult(parcel);
     }
 
     @Override
-    public Object[] newArray(int i) {
-        return new ActivityResult[i];
+    public ActivityResult[] newArray(int size) {
+        return new ActivityResult[size];
     }
 }

@@ -179,7 +179,7 @@ public class ArrayHashMap<K, V> {
     public void ensureCapacity(int minimumCapacity) {
         
         // Size is read once so a change made during the resize can be detected at the end.
-        final int ositionSize = this.size;
+        final int osize = this.size;
         
         final int[] ohashes = this.hashes;
         
@@ -194,21 +194,21 @@ public class ArrayHashMap<K, V> {
             
             if (this.size > 0) {
                 
-                System.arraycopy(ohashes, 0, this.hashes, 0, ositionSize);
+                System.arraycopy(ohashes, 0, this.hashes, 0, osize);
                 
-                System.arraycopy(oarray, 0, this.array, 0, ositionSize << 1);
+                System.arraycopy(oarray, 0, this.array, 0, osize << 1);
                 
             }
             
             // The old arrays go to the cache only after copying, because recycle overwrites their
             // slots 0 and 1.
-            recycle(ohashes, oarray, ositionSize);
+            recycle(ohashes, oarray, osize);
             
         }
         
         // The map itself is not synchronized, only the caches are; a size change here means
         // another thread wrote to the map.
-        if (this.size != ositionSize) {
+        if (this.size != osize) {
             
             throw new ConcurrentModificationException();
             
@@ -379,9 +379,9 @@ public class ArrayHashMap<K, V> {
         
         if(object instanceof ArrayHashMap) {
             
-            ArrayHashMap<?,?> ongtherMap = (ArrayHashMap<?,?>)object;
+            ArrayHashMap<?,?> otherMap = (ArrayHashMap<?,?>)object;
             
-            if(this.size != ongtherMap.size) return false;
+            if(this.size != otherMap.size) return false;
             
             try {
                 
@@ -397,11 +397,11 @@ public class ArrayHashMap<K, V> {
                     
                     valueOfThis = this.valueAt(i);
                     
-                    valueOfOther = ongtherMap.get(key);
+                    valueOfOther = otherMap.get(key);
                     
                     if(valueOfThis == null) {
                         
-                        if((valueOfOther != null || !ongtherMap.containsKey(key))) {
+                        if((valueOfOther != null || !otherMap.containsKey(key))) {
                             
                             return false;
                             
@@ -432,9 +432,9 @@ public class ArrayHashMap<K, V> {
             
         }else if(object instanceof Map) {
             
-            Map<?,?> ongtherMap = (Map<?,?>)object;
+            Map<?,?> otherMap = (Map<?,?>)object;
             
-            if(this.size != ongtherMap.size()) return false;
+            if(this.size != otherMap.size()) return false;
             
             try {
                 
@@ -450,11 +450,11 @@ public class ArrayHashMap<K, V> {
                     
                     valueOfThis = this.valueAt(i);
                     
-                    valueOfOther = ongtherMap.get(key);
+                    valueOfOther = otherMap.get(key);
                     
                     if(valueOfThis == null) {
                         
-                        if((valueOfOther != null || !ongtherMap.containsKey(key))) {
+                        if((valueOfOther != null || !otherMap.containsKey(key))) {
                             
                             return false;
                             

@@ -23,10 +23,9 @@ public final class AttrBinder implements java.util.function.Consumer {
                 select.setSelectedIndex(((Integer) t));
                 return;
             default:
-                var select=this.select;
-                var constraints=(String) t;
+                var entries=(String) t;
                 // split drops trailing empty pieces, so "a,b," adds two items.
-                select.items.addAll(Arrays.asList(constraints.split(",")));
+                select.items.addAll(Arrays.asList(entries.split(",")));
                 select.adapter.notifyDataSetChanged();
                 return;
         }

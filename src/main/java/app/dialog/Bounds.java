@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * Only named in signatures; declares nothing.
+ * Only named as the type of ComponentStyle's background and border; declares nothing.
  */
 public class Bounds {
 }

@@ -21,18 +21,16 @@ public final class CacheFilter implements java.util.function.Predicate<Object> {
 
     @Override
     public final boolean test(Object t) {
-        InputType kind2;
         switch(mode) {
             case 0:
-                var it=(Context) argument;
-                var file2=(String) t;
-                var file=new File(it.getCacheDir(),file2);
+                var context=(Context) argument;
+                var fileName=(String) t;
+                var file=new File(context.getCacheDir(),fileName);
                 return !file.exists();
             default:
-                var kind=(String) argument;
-                kind2=(InputType) t;
-                var name=kind2.name();
-                return name.equals(kind);
+                var name=(String) argument;
+                var inputType=(InputType) t;
+                return inputType.name().equals(name);
         }
     }
 }

@@ -37,15 +37,11 @@ public final class ConnectivityMonitor {
     public final void register() {
         var shouldRegister=!registered&&!listeners.isEmpty();
         if(shouldRegister) {
-            var it=(NetworkCallbackMonitor) monitor;
-            var it2=it.connectivityManagerSupplier.get();
-            var it3=it2.getActiveNetwork();
-            var it4=it3!=null;
-            it.isConnected=it4;
+            var callbackMonitor=(NetworkCallbackMonitor) monitor;
+            var connectivityManager=callbackMonitor.connectivityManagerSupplier.get();
+            callbackMonitor.isConnected=connectivityManager.getActiveNetwork()!=null;
             try {
-                var it5=it.connectivityManagerSupplier.get();
-                var it6=it.networkCallback;
-                it5.registerDefaultNetworkCallback(it6);
+                callbackMonitor.connectivityManagerSupplier.get().registerDefaultNetworkCallback(callbackMonitor.networkCallback);
                 registered=true;
             } catch (RuntimeException e) {
                 Log.isLoggable("ConnectivityMonitor",Log.WARN);
@@ -57,10 +53,8 @@ public final class ConnectivityMonitor {
     public ConnectivityMonitor(Context context) {
         super();
         // The ConnectivityManager lookup goes through a MemoizedSupplier.
-        var context2=new ConnectivityManagerSupplier(this,context);
-        var the=new MemoizedSupplier(context2);
+        var connectivityManagerSupplier=new MemoizedSupplier<>(new ConnectivityManagerSupplier(this,context));
         var listener=new ConnectivityChangeListener(this);
-        var monitor2=new NetworkCallbackMonitor(the,listener);
-        this.monitor=monitor2;
+        this.monitor=new NetworkCallbackMonitor(connectivityManagerSupplier,listener);
     }
 }

@@ -3,6 +3,7 @@ package app.dialog;
 import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.Toast;
 
 /**
@@ -15,11 +16,8 @@ public final class CopyOnClickListener implements android.content.DialogInterfac
 
     @Override
     public final void onClick(android.content.DialogInterface dialog, int which) {
-        var activity=this.activity;
-        var label=text;
-        // "clipboard" is the value of Context.CLIPBOARD_SERVICE.
-        var clipboard=(ClipboardManager) activity.getSystemService("clipboard");
-        clipboard.setPrimaryClip(ClipData.newPlainText("Label",label));
+        var clipboard=(ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
+        clipboard.setPrimaryClip(ClipData.newPlainText("Label",text));
         Toast.makeText(activity,"复制成功",Toast.LENGTH_SHORT).show();
     }
 

@@ -3,7 +3,7 @@ package app.dialog;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Data holder; field names can differ from their JsonKey names, for example version and "ver".
+ * Data holder; field names can differ from their @SerializedName names, for example version and "ver".
  */
 public class CrashReport {
     

@@ -107,8 +107,7 @@ public class DialogBuilder {
      * "title_text_color", "title_text_size" and so on. The tag must be non-null. Views of types
      * not listed below still get layout params applied.
      */
-    private void bindViewAttributes(Map<String, DialogValue> $$$data, Activity activity, View view) {
-        try {
+    private void bindViewAttributes(Map<String, DialogValue> data, Activity activity, View view) {
         String tag = view.getTag().toString();
 
         String valueKey = String.format("%s_value", tag);
@@ -120,19 +119,19 @@ public class DialogBuilder {
 
         // An animation id or duration of -1 means none was given. applyTypeface only posts an
         // animation for ids above 0.
-        int basicAnim = getIntegerOr($$$data, animationKey, -1);
-        int animDuration = getIntegerOr($$$data, String.format("%s_animation_duration", tag), -1);
+        int basicAnim = getIntegerOr(data, animationKey, -1);
+        int animDuration = getIntegerOr(data, String.format("%s_animation_duration", tag), -1);
 
 
         if (view instanceof LabelView) {//常规textView类
             LabelView label = (LabelView) view;
-            label.setText(getStringOr($$$data, valueKey, ""));
-            Integer texColor = getIntegerOr($$$data, colorKey, null);
-            Integer textSize = getIntegerOr($$$data, sizeKey, null);
-            boolean textBold = getBooleanOr($$$data, boldKey, false);
-            boolean isItalic = getBooleanOr($$$data, italicKey, false);
+            label.setText(getStringOr(data, valueKey, ""));
+            Integer textColor = getIntegerOr(data, colorKey, null);
+            Integer textSize = getIntegerOr(data, sizeKey, null);
+            boolean textBold = getBooleanOr(data, boldKey, false);
+            boolean isItalic = getBooleanOr(data, italicKey, false);
             applyTypeface(label, customTypeface, textBold, isItalic, basicAnim, animDuration);
-            applyTextStyle(label, texColor, textSize);
+            applyTextStyle(label, textColor, textSize);
             // The tags "appName" and "appVersion" override whatever "_value" text was set just
             // above.
             if ("appName".equals(view.getTag().toString())) {
@@ -147,19 +146,19 @@ public class DialogBuilder {
             }
         } else if (view instanceof ThemeEditText) {//输入框
             ThemeEditText themeEditText = (ThemeEditText) view;
-            themeEditText.setValue(getStringOr($$$data, valueKey, ""));
-            Integer texColor = getIntegerOr($$$data, colorKey, null);
-            Integer textSize = getIntegerOr($$$data, sizeKey, null);
-            boolean textBold = getBooleanOr($$$data, boldKey, false);
-            boolean isItalic = getBooleanOr($$$data, italicKey, false);
+            themeEditText.setValue(getStringOr(data, valueKey, ""));
+            Integer textColor = getIntegerOr(data, colorKey, null);
+            Integer textSize = getIntegerOr(data, sizeKey, null);
+            boolean textBold = getBooleanOr(data, boldKey, false);
+            boolean isItalic = getBooleanOr(data, italicKey, false);
             applyTypeface(themeEditText, customTypeface, textBold, isItalic, basicAnim, animDuration);
-            applyTextStyle(themeEditText, texColor, textSize);
+            applyTextStyle(themeEditText, textColor, textSize);
             // 设置提示文本
             String placeholder = String.format("%s_placeholder", tag);
-            themeEditText.setHint(getStringOr($$$data,placeholder,""));
+            themeEditText.setHint(getStringOr(data,placeholder,""));
             // 设置提示文本颜色（可选）
             String placeholderColor = String.format("%s_placeholder_color", tag);
-            Integer phColor = getIntegerOr($$$data, placeholderColor, null);
+            Integer phColor = getIntegerOr(data, placeholderColor, null);
             if (phColor != null) {
                 themeEditText.setHintTextColor(phColor);
             }
@@ -173,18 +172,18 @@ public class DialogBuilder {
             }
         } else if (view instanceof ThemeButton) {//焦点需要处理的按钮类
             ThemeButton button = (ThemeButton) view;
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             // A button with no text is hidden, and its text styling is skipped entirely.
             if (TextUtils.isEmpty(content)) {
                 button.setVisibility(View.GONE);
             } else {
                 button.setText(content);
-                Integer texColor = getIntegerOr($$$data, colorKey, null);
-                Integer textSize = getIntegerOr($$$data, sizeKey, null);
-                boolean textBold = getBooleanOr($$$data, boldKey, false);
-                boolean isItalic = getBooleanOr($$$data, italicKey, false);
+                Integer textColor = getIntegerOr(data, colorKey, null);
+                Integer textSize = getIntegerOr(data, sizeKey, null);
+                boolean textBold = getBooleanOr(data, boldKey, false);
+                boolean isItalic = getBooleanOr(data, italicKey, false);
                 applyTypeface(button, customTypeface, textBold, isItalic, basicAnim, animDuration);
-                applyTextStyle(button, texColor, textSize);
+                applyTextStyle(button, textColor, textSize);
             }
             if (FeatureFlags.isFixFocusState()) {
                 button.setFocusable(true);
@@ -193,7 +192,7 @@ public class DialogBuilder {
             }
         } else if (view instanceof ThemeVideoView) {//视频
             ThemeVideoView videoView = ((ThemeVideoView) view);
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             // An empty video value leaves the view untouched and also skips applyLayoutParams.
             if (TextUtils.isEmpty(content)) return;
             String formatContent = expandTemplate(activity, content);
@@ -212,7 +211,7 @@ public class DialogBuilder {
             videoView.setOnPreparedListener(PreparedListener.listener);
         } else if (view instanceof NinePatchView) {
             NinePatchView ninePatchView = ((NinePatchView) view);
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             if (TextUtils.isEmpty(content)) {
                 // An empty value falls back to a bundled asset, so this view is always given some
                 // image.
@@ -259,7 +258,7 @@ public class DialogBuilder {
             }
         } else if (view instanceof GifView) {//gif视图
             GifView gifView = ((GifView) view);
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             // An empty value falls back to a bundled default GIF asset.
             if (TextUtils.isEmpty(content)) {
                 content = "file:///android_asset/epic_default_gif.gif";
@@ -301,7 +300,7 @@ public class DialogBuilder {
             }
         }else if (view instanceof ImageLoadView) {
             ImageLoadView ilv = ((ImageLoadView) view);
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             // An empty value returns early, which skips applyLayoutParams for this view.
             if (TextUtils.isEmpty(content)) return;
             String formatContent = expandTemplate(activity, content);
@@ -335,7 +334,7 @@ public class DialogBuilder {
             }
         }else if (view instanceof AttrImageView) {
             AttrImageView aiv = ((AttrImageView) view);
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             if (TextUtils.isEmpty(content)) return;
             String formatContent = expandTemplate(activity, content);
             if (formatContent.startsWith("base64:")) {
@@ -372,7 +371,7 @@ public class DialogBuilder {
             }
         }else if (view instanceof BindableWebView) {
             BindableWebView webView = (BindableWebView) view;
-            String content = getStringOr($$$data, valueKey, null);
+            String content = getStringOr(data, valueKey, null);
             if (TextUtils.isEmpty(content)) return;
             String formatContent = expandTemplate(activity, content);
             if (formatContent.startsWith("file:///android_asset/")) {
@@ -388,19 +387,16 @@ public class DialogBuilder {
             // Each card property defaults to the card's current value, so an absent key leaves
             // that property as it is. Radius and elevation come in as whole numbers and are
             // truncated from the existing float values.
-            cardView.setRadius(getIntegerOr($$$data, radiusKey, (int) cardView.getRadius()));
+            cardView.setRadius(getIntegerOr(data, radiusKey, (int) cardView.getRadius()));
             String elevationKey = String.format("%s_elevation", tag);
-            cardView.setElevation(getIntegerOr($$$data,elevationKey,(int)cardView.getCardElevation()));
+            cardView.setElevation(getIntegerOr(data,elevationKey,(int)cardView.getCardElevation()));
             String backgroundColorKey = String.format("%s_background_color", tag);
             cardView.setCardBackgroundColor(
-                    getIntegerOr($$$data,backgroundColorKey,cardView.getCardBackgroundColor().getDefaultColor())
+                    getIntegerOr(data,backgroundColorKey,cardView.getCardBackgroundColor().getDefaultColor())
             );
         }
 
-        applyLayoutParams($$$data, view);
-        }catch (Exception e){
-            throw e;
-        }
+        applyLayoutParams(data, view);
     }
 
     /**
@@ -689,7 +685,7 @@ public class DialogBuilder {
     }
 
     @SuppressLint("RtlHardcoded")
-    public final void applyLayoutParams(Map<String, DialogValue> $$$data, View view) {
+    public final void applyLayoutParams(Map<String, DialogValue> data, View view) {
         final String heightKey = String.format("%s_height", view.getTag().toString());
         final String widthKey = String.format("%s_width", view.getTag().toString());
         final String gravityKey = String.format("%s_gravity", view.getTag().toString());
@@ -697,11 +693,11 @@ public class DialogBuilder {
         final String paddingKey = String.format("%s_padding", view.getTag().toString());
         Context ctx = view.getContext();
 
-        Integer height = parseDimension(ctx, $$$data, heightKey, null);
-        Integer width = parseDimension(ctx, $$$data, widthKey, null);
-        Integer gravity = parseDimension(ctx, $$$data, gravityKey, null);
-        Integer margin = parseDimension(ctx, $$$data, marginKey, null);
-        Integer padding = parseDimension(ctx, $$$data, paddingKey, null);
+        Integer height = parseDimension(ctx, data, heightKey, null);
+        Integer width = parseDimension(ctx, data, widthKey, null);
+        Integer gravity = parseDimension(ctx, data, gravityKey, null);
+        Integer margin = parseDimension(ctx, data, marginKey, null);
+        Integer padding = parseDimension(ctx, data, paddingKey, null);
 
         ViewGroup.LayoutParams layoutParams = view.getLayoutParams();
 
@@ -716,10 +712,10 @@ public class DialogBuilder {
                     padding + view.getPaddingBottom()
             );
         } else {
-            int topPadding = parseDimension(ctx, $$$data, String.format("%s_top_padding", view.getTag().toString()), 0);
-            int bottomPadding = parseDimension(ctx, $$$data, String.format("%s_bottom_padding", view.getTag().toString()), 0);
-            int leftPadding = parseDimension(ctx, $$$data, String.format("%s_left_padding", view.getTag().toString()), 0);
-            int rightPadding = parseDimension(ctx, $$$data, String.format("%s_right_padding", view.getTag().toString()), 0);
+            int topPadding = parseDimension(ctx, data, String.format("%s_top_padding", view.getTag().toString()), 0);
+            int bottomPadding = parseDimension(ctx, data, String.format("%s_bottom_padding", view.getTag().toString()), 0);
+            int leftPadding = parseDimension(ctx, data, String.format("%s_left_padding", view.getTag().toString()), 0);
+            int rightPadding = parseDimension(ctx, data, String.format("%s_right_padding", view.getTag().toString()), 0);
 
             view.setPadding(
                     leftPadding + view.getPaddingLeft(),
@@ -741,10 +737,10 @@ public class DialogBuilder {
             if (margin != null) {
                 ((LinearLayout.LayoutParams) layoutParams).setMargins(margin, margin, margin, margin);
             } else {
-                int topMargin = parseDimension(ctx, $$$data, String.format("%s_top_margin", view.getTag().toString()), 0);
-                int bottomMargin = parseDimension(ctx, $$$data, String.format("%s_bottom_margin", view.getTag().toString()), 0);
-                int leftMargin = parseDimension(ctx, $$$data, String.format("%s_left_margin", view.getTag().toString()), 0);
-                int rightMargin = parseDimension(ctx, $$$data, String.format("%s_right_margin", view.getTag().toString()), 0);
+                int topMargin = parseDimension(ctx, data, String.format("%s_top_margin", view.getTag().toString()), 0);
+                int bottomMargin = parseDimension(ctx, data, String.format("%s_bottom_margin", view.getTag().toString()), 0);
+                int leftMargin = parseDimension(ctx, data, String.format("%s_left_margin", view.getTag().toString()), 0);
+                int rightMargin = parseDimension(ctx, data, String.format("%s_right_margin", view.getTag().toString()), 0);
 
                 ((LinearLayout.LayoutParams) layoutParams).topMargin = topMargin;
                 ((LinearLayout.LayoutParams) layoutParams).leftMargin = leftMargin;
@@ -763,7 +759,6 @@ public class DialogBuilder {
                 // works. Views without that method are skipped silently.
                 ReflectInvoker invoker = ReflectInvoker.forClass(view.getClass());
                 invoker.setTarget(view);
-                invoker.target = view;
                 invoker.findMethod("setGravity", int.class);
                 invoker.invoke(gravity);
             } catch (Exception e) {
@@ -781,45 +776,44 @@ public class DialogBuilder {
             final String centerVKey = String.format("%s_center_vertical_gravity_enable", view.getTag().toString());
 
             // With none of the per-side flags present, gravity is left exactly as inflated.
-            if (!$$$data.containsKey(startKey) && !$$$data.containsKey(endKey) && !$$$data.containsKey(topKey) && !$$$data.containsKey(bottomKey) && !$$$data.containsKey(centerKey) && !$$$data.containsKey(centerHKey) && !$$$data.containsKey(centerVKey) && !$$$data.containsKey(leftKey) && !$$$data.containsKey(rightKey)) {
+            if (!data.containsKey(startKey) && !data.containsKey(endKey) && !data.containsKey(topKey) && !data.containsKey(bottomKey) && !data.containsKey(centerKey) && !data.containsKey(centerHKey) && !data.containsKey(centerVKey) && !data.containsKey(leftKey) && !data.containsKey(rightKey)) {
                 return;
             }
 
             try {
                 int targetGravity = 0;
-                if (getBooleanOr($$$data,startKey,false)) {
+                if (getBooleanOr(data,startKey,false)) {
                     targetGravity |= Gravity.START;
                 }
-                if (getBooleanOr($$$data,leftKey,false)) {
+                if (getBooleanOr(data,leftKey,false)) {
                     targetGravity |= Gravity.LEFT;
                 }
-                if (getBooleanOr($$$data,rightKey,false)) {
+                if (getBooleanOr(data,rightKey,false)) {
                     targetGravity |= Gravity.RIGHT;
                 }
-                if (getBooleanOr($$$data,endKey,false)) {
+                if (getBooleanOr(data,endKey,false)) {
                     targetGravity |= Gravity.END;
                 }
-                if (getBooleanOr($$$data,topKey,false)) {
+                if (getBooleanOr(data,topKey,false)) {
                     targetGravity |= Gravity.TOP;
                 }
-                if (getBooleanOr($$$data,bottomKey,false)) {
+                if (getBooleanOr(data,bottomKey,false)) {
                     targetGravity |= Gravity.BOTTOM;
                 }
                 // "_center" takes precedence, and the horizontal and vertical center flags are
                 // then ignored.
-                if (getBooleanOr($$$data,centerKey,false)) {
+                if (getBooleanOr(data,centerKey,false)) {
                     targetGravity |= Gravity.CENTER;
                 } else {
-                    if (getBooleanOr($$$data,centerHKey,false)) {
+                    if (getBooleanOr(data,centerHKey,false)) {
                         targetGravity |= Gravity.CENTER_HORIZONTAL;
                     }
-                    if (getBooleanOr($$$data,centerVKey,false)) {
+                    if (getBooleanOr(data,centerVKey,false)) {
                         targetGravity |= Gravity.CENTER_VERTICAL;
                     }
                 }
                 ReflectInvoker invoker = ReflectInvoker.forClass(view.getClass());
                 invoker.setTarget(view);
-                invoker.target = view;
                 invoker.findMethod("setGravity", int.class);
                 invoker.invoke(targetGravity);
             } catch (Exception e) {

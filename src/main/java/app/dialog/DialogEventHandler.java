@@ -41,8 +41,7 @@ public class DialogEventHandler {
     public static final CardStore cardStore = CardStoreHolder.INSTANCE;
     public static final PassStore passStore = PassStoreHolder.INSTANCE;
     /**
-     * Holds only the latest scheduled heartbeat. Starting again replaces this reference without
-     * cancelling the earlier task.
+     * Holds only the latest scheduled heartbeat. Starting again cancels the earlier task first.
      */
     public static ScheduledFuture<?> heartbeatTask;
     public static ScheduledFuture<?> altHeartbeatTask;

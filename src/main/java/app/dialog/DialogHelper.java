@@ -34,8 +34,8 @@ public class DialogHelper {
         layout.setGravity(Gravity.CENTER);
         var progressBar=new DotLoadingView(context,null);
         // LayoutParams sizes are pixels, not dp.
-        var paramsX=new LinearLayout.LayoutParams(50,40);
-        progressBar.setLayoutParams(paramsX);
+        var params=new LinearLayout.LayoutParams(50,40);
+        progressBar.setLayoutParams(params);
         var textView=new TextView(context);
         textView.setTextSize(16f);
         textView.setGravity(Gravity.CENTER);

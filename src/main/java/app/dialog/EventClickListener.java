@@ -8,7 +8,7 @@ import java.util.Optional;
 
 /**
  * Opens the link described by the config's extra_event_type and extra_event_value entries. Both
- * actions follow the same steps but use different mappers and failure suppliers.
+ * actions follow the same steps but use different failure suppliers.
  */
 public final class EventClickListener implements View.OnClickListener {
     public final int action;
@@ -33,10 +33,10 @@ public final class EventClickListener implements View.OnClickListener {
                 DialogValue value = (DialogValue) config.get("extra_event_type");
                 // A missing key makes orElseThrow throw the exception from the supplier. No link
                 // is opened in that case.
-                int type = (Integer) Optional.ofNullable(value)
+                int type = Optional.ofNullable(value)
                     .map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_MISSING);
                 value = (DialogValue) config.get("extra_event_value");
-                String str = (String) Optional.ofNullable(value)
+                String str = Optional.ofNullable(value)
                     .map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_MISSING);
                 // 2 builds a chat URI from the value and 1 builds a group card URI. 0 opens the
                 // value as a URL unchanged. Any other type does nothing.
@@ -54,16 +54,15 @@ public final class EventClickListener implements View.OnClickListener {
                 break;
             }
             default: {
-                Map holder = this.config;
+                Map config = this.config;
                 Activity activity = this.context;
                 FlagHolder.INSTANCE.flag.set(true);
-                DialogValue value = (DialogValue) holder.get("extra_event_type");
-                // These mappers and suppliers are the _ALT counterparts of the ones used in case
-                // 0.
-                int type = (Integer) Optional.ofNullable(value)
+                DialogValue value = (DialogValue) config.get("extra_event_type");
+                // The same steps as case 0, with the _2 failure suppliers.
+                int type = Optional.ofNullable(value)
                     .map(MapValueExtractors.INT).orElseThrow(NullMessageSupplier.EXTRA_EVENT_TYPE_MISSING_2);
-                value = (DialogValue) holder.get("extra_event_value");
-                String str = (String) Optional.ofNullable(value)
+                value = (DialogValue) config.get("extra_event_value");
+                String str = Optional.ofNullable(value)
                     .map(MapValueExtractors.STRING).orElseThrow(NullMessageSupplier.EXTRA_EVENT_VALUE_MISSING_2);
                 switch (type) {
                     case 2:

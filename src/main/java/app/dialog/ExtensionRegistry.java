@@ -25,7 +25,6 @@ public class ExtensionRegistry {
                 registry = defaultInstance;
                 if (registry == null) {
                     Class<?> registryClass = ReflectionCache.registryClass;
-                    registry = null;
                     if (registryClass != null) {
                         try {
                             // A lookup failure, invoke failure or wrong return type is caught

@@ -10,7 +10,7 @@ import java.util.Map;
 public abstract class ExtensionSchema<T extends ExtendableMessage<T>> {
     public abstract int computeEntrySize(Map.Entry<?, ?> entry);
 
-    public abstract Object findExtension(ExtensionRegistry transaction, MessageReader reader, int i);
+    public abstract Object findExtension(ExtensionRegistry registry, MessageReader reader, int i);
 
     public abstract ExtensionSet<T> getExtension(Object obj);
 
@@ -24,11 +24,11 @@ public abstract class ExtensionSchema<T extends ExtendableMessage<T>> {
      * Returns the unknown-field container as type UB, so callers should carry on with the returned
      * value.
      */
-    public abstract <UT, UB> UB parseUnknownFields(Object obj, CodedReader reader, Object extension, ExtensionRegistry transaction, ExtensionSet<T> extensions, UB unknownFields, UnknownFieldHandler<UT, UB> handler) throws ParseException;
+    public abstract <UT, UB> UB parseUnknownFields(Object obj, CodedReader reader, Object extension, ExtensionRegistry registry, ExtensionSet<T> extensions, UB unknownFields, UnknownFieldHandler<UT, UB> handler) throws ParseException;
 
-    public abstract void parseExtensionFrom(CodedReader reader, Object obj, ExtensionRegistry transaction, ExtensionSet<T> extensions) throws MessageException;
+    public abstract void parseExtensionFrom(CodedReader reader, Object obj, ExtensionRegistry registry, ExtensionSet<T> extensions) throws MessageException;
 
-    public abstract void serializeExtensions(CodedWriter writer, Object obj, ExtensionRegistry transaction, ExtensionSet<T> extensions);
+    public abstract void serializeExtensions(CodedWriter writer, Object obj, ExtensionRegistry registry, ExtensionSet<T> extensions);
 
     public abstract void serializeEntry(FieldWriter writer, Map.Entry<?, ?> entry) throws IOException;
 }

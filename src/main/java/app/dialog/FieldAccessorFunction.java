@@ -83,8 +83,8 @@ public final class FieldAccessorFunction implements Function {
      * The kind is not range-checked. Any number outside 0 to 28 uses the default case, which reads
      * getValue.
      */
-    public FieldAccessorFunction(int i) {
-        this.kind = i;
+    public FieldAccessorFunction(int kind) {
+        this.kind = kind;
     }
 
     @Override

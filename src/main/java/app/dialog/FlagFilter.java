@@ -49,9 +49,9 @@ public final class FlagFilter implements java.util.function.Predicate<Object> {
             case 5:
                 return DialogBuilder.hasTag((View) t);
             case 6:
-                var kind=(DialogKind) t;
-                return kind==DialogKind.ADS
-                        || kind==DialogKind.PLUGIN;
+                var dialogKind=(DialogKind) t;
+                return dialogKind==DialogKind.ADS
+                        || dialogKind==DialogKind.PLUGIN;
             case 7:
                 // Null throws NullPointerException here instead of returning false.
                 Objects.requireNonNull((DialogValue) t);

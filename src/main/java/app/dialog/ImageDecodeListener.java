@@ -33,9 +33,7 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
 
     @Override
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
-        var it=strategy;
-        var it2=allowHardware;
-        var hardware=it.isHardwareConfigAllowed(requestedWidth,requestedHeight,it2,false);
+        var hardware=strategy.isHardwareConfigAllowed(requestedWidth,requestedHeight,allowHardware,false);
         // 3 and 1 are ImageDecoder's ALLOCATOR_HARDWARE and ALLOCATOR_SOFTWARE.
         decoder.setAllocator(hardware?3:1);
         if(decodeFormat==DecodeFormatPreference.
@@ -54,11 +52,10 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
         if(reqHeight==Integer.MIN_VALUE) {
             reqHeight=size.getHeight();
         }
-        var it3=downsampleStrategy;
-        var it4=it3.getScaleFactor(size.getWidth(),size.getHeight(),reqWidth,reqHeight);
+        var scaleFactor=downsampleStrategy.getScaleFactor(size.getWidth(),size.getHeight(),reqWidth,reqHeight);
         // A 4000x3000 source with factor 0.25 gives a target of 1000x750.
-        var width=Math.round(size.getWidth()*it4);
-        var height=Math.round(size.getHeight()*it4);
+        var width=Math.round(size.getWidth()*scaleFactor);
+        var height=Math.round(size.getHeight()*scaleFactor);
         if(Log.isLoggable("ImageDecoder",
                 Log.VERBOSE)) {
             size.getWidth();
@@ -70,23 +67,20 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
             // Display P3 is used only when requested and the source is wide-gamut. In every other
             // case the target is sRGB.
             if(Build.VERSION.SDK_INT>=28) {
-                var it5=space==ColorSpaceChoice
+                var useDisplayP3=space==ColorSpaceChoice
                         .DISPLAY_P3&&
                         info.getColorSpace()!=
                                 null&&
                         info.getColorSpace().
                                 isWideGamut();
-                var it6=it5?ColorSpace.
+                var named=useDisplayP3?ColorSpace.
                         Named.
                         DISPLAY_P3:ColorSpace.
                         Named.
                         SRGB;
-                var it7=ColorSpace.get(it6);
-                decoder.setTargetColorSpace(it7);
+                decoder.setTargetColorSpace(ColorSpace.get(named));
             } else if(Build.VERSION.SDK_INT>=26) {
-                var it8=ColorSpace.Named.SRGB;
-                var it9=ColorSpace.get(it8);
-                decoder.setTargetColorSpace(it9);
+                decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
             }
         }
     }

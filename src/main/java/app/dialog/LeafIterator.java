@@ -12,31 +12,31 @@ public final class LeafIterator implements java.util.Iterator<LeafString> {
     public LeafString current;
     public final ArrayDeque<RopeNode> stack;
 
-    public LeafIterator(CodedWriter the, RopeAccess byteString) {
+    public LeafIterator(CodedWriter rope, RopeAccess ignored) {
         super();
-        if(the instanceof RopeNode) {
-            var read=(RopeNode) the;
+        if(rope instanceof RopeNode) {
+            var node=(RopeNode) rope;
             // Stack depth never exceeds the tree depth.
-            stack=new ArrayDeque<>(read.getTreeDepth());
-            stack.push(read);
-            var it=read.left;
-            while(it instanceof RopeNode) {
-                var it2=(RopeNode) it;
-                stack.push(it2);
-                it=it2.left;
+            stack=new ArrayDeque<>(node.getTreeDepth());
+            stack.push(node);
+            var child=node.left;
+            while(child instanceof RopeNode) {
+                var inner=(RopeNode) child;
+                stack.push(inner);
+                child=inner.left;
             }
             // Assumes every non-RopeNode child is a LeafString.
-            current=(LeafString) it;
+            current=(LeafString) child;
         } else {
             stack=null;
-            current=(LeafString) the;
+            current=(LeafString) rope;
         }
     }
 
     @Override
     public LeafString next() {
-        var it=current;
-        if(it==null) {
+        var result=current;
+        if(result==null) {
             throw new NoSuchElementException();
         }
         LeafString next=null;
@@ -47,17 +47,17 @@ public final class LeafIterator implements java.util.Iterator<LeafString> {
                 next=null;
                 break;
             }
-            var pop=stack.pop();
-            var it2=pop.right;
-            while(it2 instanceof RopeNode) {
-                var it3=(RopeNode) it2;
-                stack.push(it3);
-                it2=it3.left;
+            var parent=stack.pop();
+            var child=parent.right;
+            while(child instanceof RopeNode) {
+                var inner=(RopeNode) child;
+                stack.push(inner);
+                child=inner.left;
             }
-            next=(LeafString) it2;
+            next=(LeafString) child;
         } while(next.isEmpty());
         current=next;
-        return it;
+        return result;
     }
 
     @Override

@@ -10,9 +10,9 @@ public class LineBuffer extends ByteArrayOutputStream {
 
     public final LineReader reader;
 
-    public LineBuffer(LineReader read, int expectedLength) {
+    public LineBuffer(LineReader reader, int expectedLength) {
         super(expectedLength);
-        reader = read;
+        this.reader = reader;
     }
 
 
@@ -21,9 +21,9 @@ public class LineBuffer extends ByteArrayOutputStream {
     public String toString() {
         var len=this.count;
         // Strips the CR of a CRLF that was split across fills.
-        var idx=len>0&&buf[len-1]==0xD?len-1:len;
+        var length=len>0&&buf[len-1]==0xD?len-1:len;
         try {
-            return new String(buf,0,idx,reader.charset.name());
+            return new String(buf,0,length,reader.charset.name());
         } catch (UnsupportedEncodingException e) {
             // The charset name comes from a resolved Charset, so this is not expected.
             throw new AssertionError(e);

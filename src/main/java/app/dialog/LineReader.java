@@ -40,18 +40,17 @@ public class LineReader implements Closeable {
                     } else {
                         idx=i;
                     }
-                    var idx2=idx-position;
-                    var it=new String(buffer,position,
-                            idx2,charset.name());
+                    var line=new String(buffer,position,
+                            idx-position,charset.name());
                     position=i+1;
-                    return it;
+                    return line;
                 }
             }
             // Line spans more than one buffer fill.
-            var it=new LineBuffer(this,limit-
+            var lineBuffer=new LineBuffer(this,limit-
                     position+80);
             while(true) {
-                it.write(buffer,position,
+                lineBuffer.write(buffer,position,
                         limit-position);
                 // Marks the buffer consumed first, so if fill throws, the next readLine refills
                 // instead of rereading.
@@ -62,11 +61,11 @@ public class LineReader implements Closeable {
                         // An LF at the start of a fill adds nothing. Any CR before it is already
                         // buffered and stripped by LineBuffer.
                         if(i!=position) {
-                            it.write(buffer,position,i-
+                            lineBuffer.write(buffer,position,i-
                                     position);
                         }
                         position=i+1;
-                        return it.toString();
+                        return lineBuffer.toString();
                     }
                 }
             }

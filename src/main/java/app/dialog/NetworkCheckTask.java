@@ -22,14 +22,13 @@ public final class NetworkCheckTask implements Runnable {
         switch (action) {
             case 0: {
                 NetworkAvailableCallback callback = (NetworkAvailableCallback) target;
-                // A null result from current() skips the consumer entirely.
+                // A null result from provider.get() skips the consumer entirely.
                 Optional.ofNullable(callback.manager.provider.get())
                     .ifPresent(new IndexedConsumer(callback, 2));
                 break;
             }
             default: {
                 Activity activity = (RestartActivity) target;
-                int index = RestartActivity.flags;
                 // Finishes this activity, then launches the package's launch intent, so the app
                 // restarts from its entry activity.
                 activity.finish();

@@ -11,9 +11,9 @@ public class NetworkStateCallback extends ConnectivityManager.NetworkCallback {
 
     public final NetworkCallbackMonitor monitor;
 
-    public NetworkStateCallback(NetworkCallbackMonitor connectivity) {
+    public NetworkStateCallback(NetworkCallbackMonitor monitor) {
         super();
-        this.monitor = connectivity;
+        this.monitor = monitor;
     }
 
     @Override

@@ -91,8 +91,8 @@ public final class NullMessageSupplier implements Supplier<RuntimeException> {
      * The kind is not range-checked. Any value outside 0 to 28 falls to the default case and gives
      * the hook_frame message.
      */
-    public NullMessageSupplier(int i) {
-        this.kind = i;
+    public NullMessageSupplier(int kind) {
+        this.kind = kind;
     }
 
     /**
@@ -101,7 +101,7 @@ public final class NullMessageSupplier implements Supplier<RuntimeException> {
      */
     @Override
     public final RuntimeException get() {
-        // Most cases read DialogEventHandler.scheduler first, which makes sure Scheduler is initialized.
+        // Most cases read DialogEventHandler.scheduler first, which makes sure DialogEventHandler is initialized.
         switch (this.kind) {
             case 0: {
                 ScheduledExecutorService executor = DialogEventHandler.scheduler;

@@ -8,9 +8,9 @@ public final class ObjectIntKey {
     public final Object object;
     public final int number;
 
-    public ObjectIntKey(Object obj, int i) {
-        this.object = obj;
-        this.number = i;
+    public ObjectIntKey(Object object, int number) {
+        this.object = object;
+        this.number = number;
     }
 
     @Override

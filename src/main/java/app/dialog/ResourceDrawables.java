@@ -16,13 +16,13 @@ public final class ResourceDrawables {
     public static volatile boolean useAppCompat = true;
 
     /**
-     * resourceContext holds drawable i, and context is the caller's own. A null theme means
+     * resourceContext holds drawable resId, and context is the caller's own. A null theme means
      * resourceContext's theme is used.
      */
-    public static Drawable loadDrawable(Context context, Context resourceContext, int i, Resources.Theme theme) {
+    public static Drawable loadDrawable(Context context, Context resourceContext, int resId, Resources.Theme theme) {
         try {
             if (useAppCompat) {
-                return loadAppCompatDrawable(resourceContext, i, theme);
+                return loadAppCompatDrawable(resourceContext, resId, theme);
             }
         } catch (NoClassDefFoundError ignored) {
             // AppCompat is not available, so it is not tried again
@@ -33,27 +33,26 @@ public final class ResourceDrawables {
             if (context.getPackageName().equals(resourceContext.getPackageName())) {
                 throw e;
             }
-            Object themeCache = ThemeCache.cache;
-            return resourceContext.getDrawable(i);
+            return resourceContext.getDrawable(resId);
         } catch (Resources.NotFoundException ignored) {
         }
         // Reached when AppCompat is off, missing, or did not find the resource.
         if (theme == null) {
             theme = resourceContext.getTheme();
         }
-        return ResourceCompat.getDrawable(resourceContext.getResources(), i, theme);
+        return ResourceCompat.getDrawable(resourceContext.getResources(), resId, theme);
     }
 
     /**
      * With a theme, the lookup runs in a wrapper carrying that theme and its resources'
      * configuration.
      */
-    public static Drawable loadAppCompatDrawable(Context context, int i, Resources.Theme theme) {
+    public static Drawable loadAppCompatDrawable(Context context, int resId, Resources.Theme theme) {
         if (theme != null) {
             ContextThemeWrapper contextThemeWrapper = new ContextThemeWrapper(context, theme);
             contextThemeWrapper.applyOverrideConfiguration(theme.getResources().getConfiguration());
             context = contextThemeWrapper;
         }
-        return AppCompatResources.getDrawable(context, i);
+        return AppCompatResources.getDrawable(context, resId);
     }
 }

@@ -8,8 +8,6 @@ import android.app.Activity;
  */
 public class RestartActivity extends Activity {
 
-    public static int flags;
-
     /**
      * The last resumed activity that is not yet destroyed, or null.
      */

@@ -23,45 +23,45 @@ public class RopeBuilder {
             // binarySearch returns -(insertion)-1 on a miss, and -(idx+1)-1 is the largest depth
             // whose minimum is at most len. With table 1,2,3,5,8 and len 6: idx -5, result 3.
             var idx=Arrays.binarySearch(RopeNode.minLengthByDepth,len);
-            var idx2=idx<0?-(idx+1)-1:idx;
-            var intLen=RopeNode.minLength(idx2+1);
+            var depth=idx<0?-(idx+1)-1:idx;
+            var intLen=RopeNode.minLength(depth+1);
             // A top piece shorter than the next depth's minimum is merged, not left under this
             // one.
             if(!stack.isEmpty()&&stack.peek().
                     size()<intLen) {
-                var append=RopeNode.minLength(idx2);
+                var depthMinLength=RopeNode.minLength(depth);
                 var first=stack.pop();
                 while(!stack.isEmpty()&&stack.peek().
-                        size()<append) {
-                    var it=stack.pop();
-                    first=new RopeNode(it,first,null);
+                        size()<depthMinLength) {
+                    var top=stack.pop();
+                    first=new RopeNode(top,first,null);
                 }
-                var it2=new RopeNode(first,write,null);
+                var merged=new RopeNode(first,write,null);
                 while(!stack.isEmpty()) {
-                    var len2=it2.size();
+                    var len2=merged.size();
                     var idx3=Arrays.binarySearch(RopeNode.minLengthByDepth,len2);
-                    var b=idx3<0?-(idx3+1)-1:idx3;
-                    var intLen2=RopeNode.minLength(b+1);
+                    var mergedDepth=idx3<0?-(idx3+1)-1:idx3;
+                    var intLen2=RopeNode.minLength(mergedDepth+1);
                     var peek=stack.peek();
                     var peekLen=peek.size();
                     if(peekLen>=intLen2) {
                         break;
                     }
                     peek=stack.pop();
-                    it2=new RopeNode(peek,it2,null);
+                    merged=new RopeNode(peek,merged,null);
                 }
-                stack.push(it2);
+                stack.push(merged);
                 return;
             }
             stack.push(write);
         } else if(write instanceof RopeNode) {
-            var it=(RopeNode) write;
-            append(it.left);
-            append(it.right);
+            var node=(RopeNode) write;
+            append(node.left);
+            append(node.right);
         } else {
             // Only balanced pieces or RopeNode are accepted.
             throw new IllegalArgumentException(
-                    StringBuilderUtil.of("Has a new type of ByteString been created? Found ").
+                    new StringBuilder("Has a new type of ByteString been created? Found ").
                     append(write.getClass()).toString());
         }
     }

@@ -16,9 +16,9 @@ public class RopeInputStream extends InputStream {
     public int markOffset;
     public int currentLength;
 
-    public RopeInputStream(RopeNode rob) {
+    public RopeInputStream(RopeNode rope) {
         super();
-        rope = rob;
+        this.rope = rope;
         seekToStart();
     }
 
@@ -42,9 +42,8 @@ public class RopeInputStream extends InputStream {
 
     @Override
     public int available() {
-        var size=rope.size()-
+        return rope.size()-
                 (bytesBefore+currentOffset);
-        return size;
     }
 
     public final void seekToStart() {
@@ -61,22 +60,21 @@ public class RopeInputStream extends InputStream {
         var remainingBytesToRead=len;
         while(remainingBytesToRead>0) {
             advance();
-            var it=currentLeaf;
-            if(it==null) {
+            var leaf=currentLeaf;
+            if(leaf==null) {
                 break;
             }
             // A 10-byte leaf at offset 7 with 5 requested gives 3 here, and the other 2 come from
             // the next leaf.
-            var atLeast=Math.min(currentLength-currentOffset,remainingBytesToRead);
+            var count=Math.min(currentLength-currentOffset,remainingBytesToRead);
             if(b!=null) {
-                it.copyTo(b,currentOffset,off,atLeast);
-                off+=atLeast;
+                leaf.copyTo(b,currentOffset,off,count);
+                off+=count;
             }
-            currentOffset+=atLeast;
-            remainingBytesToRead-=atLeast;
+            currentOffset+=count;
+            remainingBytesToRead-=count;
         }
-        int res=len-remainingBytesToRead;
-        return res;
+        return len-remainingBytesToRead;
     }
 
     @Override
@@ -128,12 +126,12 @@ public class RopeInputStream extends InputStream {
     @Override
     public int read() {
         advance();
-        var it=currentLeaf;
-        if(it==null) {
+        var leaf=currentLeaf;
+        if(leaf==null) {
             return -1;
         } else {
             // The mask keeps bytes of 128 and above from turning negative or reading as -1.
-            return it.byteAt(currentOffset++)&255;
+            return leaf.byteAt(currentOffset++)&255;
         }
     }
 

@@ -9,10 +9,8 @@ public final class SinkFactory {
     public static final ValueSink<Object> noOpSink = new NoOpSink();
 
     public static <T extends SettingsProvider> Sink<T> create(int type, Supplier<T> provider) {
-        Sink<T> sink;
         // Each call gets a fresh cache keyed by type. Caches are never shared between sinks.
         ValueCache<T> cache = new ValueCache<>(type);
-        sink = new CachedSink<>(cache, provider, noOpSink);
-        return sink;
+        return new CachedSink<>(cache, provider, noOpSink);
     }
 }

@@ -11,8 +11,4 @@ public final class StringBuilderUtil {
     public static String resolveValue(String key, String suffix, DialogBuilder builder, Map<String, DialogValue> map) {
         return builder.requireString(map, key + suffix);
     }
-
-    public static StringBuilder of(String start) {
-        return new StringBuilder(start);
-    }
 }

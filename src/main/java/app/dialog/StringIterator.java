@@ -6,7 +6,7 @@ import java.util.Iterator;
  * Read-only iterator over a StringList's items. remove always throws, so the list cannot change
  * through it.
  */
-public class StringIterator implements Iterator {
+public class StringIterator implements Iterator<String> {
     public Iterator<String> delegate;
 
     public StringIterator(StringList list) {
@@ -19,7 +19,7 @@ public class StringIterator implements Iterator {
     }
 
     @Override
-    public Object next() {
+    public String next() {
         return this.delegate.next();
     }
 

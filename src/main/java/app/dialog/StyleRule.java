@@ -1,7 +1,7 @@
 package app.dialog;
 
 /**
- * Only named in signatures; declares nothing.
+ * Only named as the element type of StyleRules.rules; declares nothing.
  */
 public class StyleRule {
 }

@@ -109,23 +109,23 @@ public class ThemeEditText extends EditText {
                 if (hasDrawable) {
                     setOnTouchListener((v, event) -> {
                         if (event.getAction() == MotionEvent.ACTION_UP) {
-                            Drawable[] bounds = getCompoundDrawables();
+                            Drawable[] compoundDrawables = getCompoundDrawables();
                             // Compound drawables are ordered left, top, right, bottom.
-                            Drawable leftDrawable = bounds[0];
-                            Drawable rightDrawable = bounds[2];
+                            Drawable leftDrawable = compoundDrawables[0];
+                            Drawable rightDrawable = compoundDrawables[2];
                             if (leftDrawable != null) {
-                                int leftBorderWidth = leftDrawable.getBounds().width();
+                                int leftIconWidth = leftDrawable.getBounds().width();
                                 // Releases within the left padding plus the icon width are
                                 // swallowed.
-                                if (event.getX() <= getPaddingLeft() + leftBorderWidth) {
+                                if (event.getX() <= getPaddingLeft() + leftIconWidth) {
                                     return true;
                                 }
                             }
                             if (rightDrawable != null) {
-                                int rightBorderWidth = rightDrawable.getBounds().width();
+                                int rightIconWidth = rightDrawable.getBounds().width();
                                 // Releases within the icon width from the right padding edge are
                                 // swallowed.
-                                if (event.getX() >= getWidth() - getPaddingRight() - rightBorderWidth) {
+                                if (event.getX() >= getWidth() - getPaddingRight() - rightIconWidth) {
                                     return true;
                                 }
                             }
