@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -21,10 +22,9 @@ public final class ActivityResult implements Parcelable {
     @Override
     public String toString() {
         StringBuilder builder = new StringBuilder("ActivityResult{resultCode=");
-        int i = this.resultCode;
-        // -1 prints RESULT_OK and 0 prints RESULT_CANCELED. Any other code prints as its number,
-        // so 5 gives "5".
-        return builder.append(i != -1 ? i != 0 ? String.valueOf(i) : "RESULT_CANCELED" : "RESULT_OK").append(", data=").append(this.data).append('}').toString();
+        int code = this.resultCode;
+        // Any code other than RESULT_OK and RESULT_CANCELED prints as its number, so 5 gives "5".
+        return builder.append(code != Activity.RESULT_OK ? code != Activity.RESULT_CANCELED ? String.valueOf(code) : "RESULT_CANCELED" : "RESULT_OK").append(", data=").append(this.data).append('}').toString();
     }
 
     @Override

@@ -28,7 +28,7 @@ public class DialogHelper {
      * Returns an already shown, non-cancelable dialog. The caller must dismiss it.
      */
     public AlertDialog createProgressDialog(Context context, String msg) {
-        var builder=new AlertDialog.Builder(context,5);
+        var builder=new AlertDialog.Builder(context,AlertDialog.THEME_DEVICE_DEFAULT_LIGHT);
         var layout=new LinearLayout(context);
         layout.setOrientation(LinearLayout.VERTICAL);
         layout.setGravity(Gravity.CENTER);

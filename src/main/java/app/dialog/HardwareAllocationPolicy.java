@@ -18,6 +18,6 @@ public final class HardwareAllocationPolicy {
      */
     public boolean isHardwareConfigAllowed(int width, int height, boolean allowed, boolean orientationRequired) {
         return allowed && !orientationRequired && width > 0 && height > 0
-                && Build.VERSION.SDK_INT >= 28;
+                && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P;
     }
 }

@@ -34,12 +34,11 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
     @Override
     public void onHeaderDecoded(ImageDecoder decoder, ImageDecoder.ImageInfo info, ImageDecoder.Source source) {
         var hardware=strategy.isHardwareConfigAllowed(requestedWidth,requestedHeight,allowHardware,false);
-        // 3 and 1 are ImageDecoder's ALLOCATOR_HARDWARE and ALLOCATOR_SOFTWARE.
-        decoder.setAllocator(hardware?3:1);
+        decoder.setAllocator(hardware?ImageDecoder.ALLOCATOR_HARDWARE:ImageDecoder.ALLOCATOR_SOFTWARE);
         if(decodeFormat==DecodeFormatPreference.
                 PREFER_RGB_565) {
-            // 0 is MEMORY_POLICY_LOW_RAM, which lets the decoder use RGB_565.
-            decoder.setMemorySizePolicy(0);
+            // Lets the decoder use RGB_565.
+            decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
         }
         decoder.setOnPartialImageListener(new PartialImageListener(this));
         var size=info.getSize();
@@ -66,7 +65,7 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
         if(space!=null) {
             // Display P3 is used only when requested and the source is wide-gamut. In every other
             // case the target is sRGB.
-            if(Build.VERSION.SDK_INT>=28) {
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.P) {
                 var useDisplayP3=space==ColorSpaceChoice
                         .DISPLAY_P3&&
                         info.getColorSpace()!=
@@ -79,7 +78,7 @@ public final class ImageDecodeListener implements ImageDecoder.OnHeaderDecodedLi
                         Named.
                         SRGB;
                 decoder.setTargetColorSpace(ColorSpace.get(named));
-            } else if(Build.VERSION.SDK_INT>=26) {
+            } else if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.O) {
                 decoder.setTargetColorSpace(ColorSpace.get(ColorSpace.Named.SRGB));
             }
         }

@@ -119,7 +119,7 @@ public class RopeInputStream extends InputStream {
             throw new IndexOutOfBoundsException();
         } else {
             // Skips are capped at Integer.MAX_VALUE because readInto takes an int.
-            return readInto(null,0,(int) (n>2147483647L?2147483647L:n));
+            return readInto(null,0,(int) (n>Integer.MAX_VALUE?Integer.MAX_VALUE:n));
         }
     }
 

@@ -78,9 +78,9 @@ public final class ViewTarget {
         if (adjustedParamSize > 0) {
             return adjustedParamSize;
         }
-        // -2 is WRAP_CONTENT. The screen size is used only once no layout is pending, and it is
+        // For WRAP_CONTENT the screen size is used only once no layout is pending, and it is
         // not reduced by padding.
-        if (!view.isLayoutRequested() && paramSize == -2) {
+        if (!view.isLayoutRequested() && paramSize == ViewGroup.LayoutParams.WRAP_CONTENT) {
             Log.isLoggable("ViewTarget", Log.INFO);
             Context context = view.getContext();
             if (screenSize == null) {

@@ -4,6 +4,7 @@ import android.graphics.drawable.Drawable;
 import android.text.method.HideReturnsTransformationMethod;
 import android.text.method.PasswordTransformationMethod;
 import android.util.Base64;
+import android.view.Gravity;
 
 import java.nio.charset.StandardCharsets;
 import java.util.function.Consumer;
@@ -58,15 +59,13 @@ public final class ViewUpdater implements Consumer {
                     this.view.setSingleLine(false);
                     this.view.setLines(Integer.MAX_VALUE);
                     this.view.setMaxLines(Integer.MAX_VALUE);
-                    // text class with the multi line flag
-                    this.view.setInputType(131073);
-                    // start | top
-                    this.view.setGravity(8388659);
+                    this.view.setInputType(android.text.InputType.TYPE_CLASS_TEXT | android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE);
+                    this.view.setGravity(Gravity.START | Gravity.TOP);
                 }
                 break;
             case 5:
                 // keep the input type of a multi line field
-                if ((this.view.getInputType() & 0x20000) == 0) {
+                if ((this.view.getInputType() & android.text.InputType.TYPE_TEXT_FLAG_MULTI_LINE) == 0) {
                     this.view.setInputType((Integer)value);
                 }
                 break;
